@@ -265,7 +265,7 @@ public class GameScene extends BaseScene implements
 				if(bird.getY()<= -80)
 			{
 			Vector2 vec = new Vector2(0, (-SensorManager.GRAVITY_EARTH) * bird.body1.getMass());
-			bird.body1.applyForce(vec, bird.body1.getWorldCenter());
+			bird.body1.applyForce(vec, bird.body1.getWorldCenter(), true);
 			bird.body1.setLinearVelocity(0, 0);
 			upper = true;
 			}

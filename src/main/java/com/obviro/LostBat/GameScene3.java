@@ -306,7 +306,7 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 			if(bird.getY()<=-70)
 			{
 				final Vector2 vec=new Vector2(0,-9.80665f * bird.body1.getMass());
-				bird.body1.applyForce(vec, bird.body1.getWorldCenter());
+				bird.body1.applyForce(vec, bird.body1.getWorldCenter(), true);
 				bird.body1.setLinearVelocity(0, 0);		
 				upperflag = true;
 			}

@@ -185,7 +185,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 	    state = State.NEW;
 		// Positive y points down, so standard gravity pulls bodies toward the water. The false
 		// turns off sleeping bodies.
-		physicsWorld1 = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_STANDARD), false);
+		physicsWorld1 = new PhysicsWorld(new Vector2(0, SensorManager.STANDARD_GRAVITY), false);
 		registerUpdateHandler(physicsWorld1);
 		// Created but not registered here. Registering it in postSolve starts a repeating
 		// one-second count toward onTimePassed.

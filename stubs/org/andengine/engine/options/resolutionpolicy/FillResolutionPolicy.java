@@ -1,0 +1,7 @@
+// Stand-in for AndEngine's FillResolutionPolicy: the camera is stretched over the whole surface.
+package org.andengine.engine.options.resolutionpolicy;
+
+public class FillResolutionPolicy implements IResolutionPolicy {
+    public FillResolutionPolicy() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for AndEngine's IShape: an entity with a size that can be touched and can collide.
+package org.andengine.entity.shape;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.ITouchArea;
+
+public interface IShape extends IEntity, ITouchArea {
+    /** Axis-aligned overlap of the two shapes' bounds; false for null. */
+    boolean collidesWith(IShape pOtherShape);
+}

@@ -1,0 +1,67 @@
+// Stand-in for AndEngine's TiledTextureRegion (no GL): a rectangle cut into columns x rows equal tiles.
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+public class TiledTextureRegion implements ITiledTextureRegion {
+    private final ITexture texture;
+    private final ITextureRegion[] tiles;
+
+    public TiledTextureRegion(ITexture texture, ITextureRegion... tiles) {
+        if (tiles.length == 0) {
+            throw new IllegalArgumentException("a tiled region needs at least one tile");
+        }
+        this.texture = texture;
+        this.tiles = tiles;
+    }
+
+    /** Cuts the rectangle (x, y, w, h) into columns x rows tiles, row by row. */
+    public static TiledTextureRegion create(ITexture texture, float x, float y, float w, float h,
+            int columns, int rows) {
+        if (columns < 1 || rows < 1) {
+            throw new IllegalArgumentException("columns and rows must be at least 1");
+        }
+        float tw = w / columns, th = h / rows;
+        ITextureRegion[] tiles = new ITextureRegion[columns * rows];
+        for (int r = 0; r < rows; r++) {
+            for (int c = 0; c < columns; c++) {
+                tiles[r * columns + c] = new TextureRegion(texture, x + c * tw, y + r * th, tw, th);
+            }
+        }
+        return new TiledTextureRegion(texture, tiles);
+    }
+
+    @Override
+    public int getTileCount() {
+        return tiles.length;
+    }
+
+    @Override
+    public ITextureRegion getTextureRegion(int index) {
+        return tiles[index];
+    }
+
+    @Override
+    public float getWidth() {
+        return tiles[0].getWidth();
+    }
+
+    @Override
+    public float getHeight() {
+        return tiles[0].getHeight();
+    }
+
+    @Override
+    public ITexture getTexture() {
+        return texture;
+    }
+
+    @Override
+    public TiledTextureRegion deepCopy() {
+        ITextureRegion[] copy = new ITextureRegion[tiles.length];
+        for (int i = 0; i < tiles.length; i++) {
+            copy[i] = tiles[i].deepCopy();
+        }
+        return new TiledTextureRegion(texture, copy);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for AndEngine's GLState (no GL): draw-state calls are no-ops.
+package org.andengine.opengl.util;
+
+public class GLState {
+    public GLState() {
+    }
+
+    public void enableDither() {
+    }
+}

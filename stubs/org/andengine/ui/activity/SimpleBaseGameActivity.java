@@ -1,0 +1,21 @@
+// Stand-in for AndEngine's SimpleBaseGameActivity: the game gives its resources and scene without callbacks.
+package org.andengine.ui.activity;
+
+import org.andengine.entity.scene.Scene;
+
+public abstract class SimpleBaseGameActivity extends BaseGameActivity {
+    protected abstract void onCreateResources();
+
+    protected abstract Scene onCreateScene();
+
+    @Override
+    public final void onCreateResources(final OnCreateResourcesCallback pOnCreateResourcesCallback) {
+        this.onCreateResources();
+        pOnCreateResourcesCallback.onCreateResourcesFinished();
+    }
+
+    @Override
+    public final void onCreateScene(final OnCreateSceneCallback pOnCreateSceneCallback) {
+        pOnCreateSceneCallback.onCreateSceneFinished(this.onCreateScene());
+    }
+}
