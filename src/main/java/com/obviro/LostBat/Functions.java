@@ -148,12 +148,14 @@ public class Functions {
 					if (a == 1) {
 						this.setCurrentTileIndex(0);
 						Settings.stop_music=true;
+						mResourceManager.bgmusic.pause();
 
 					}
 
 					else {
 						this.setCurrentTileIndex(1);
 						Settings.stop_music=false;
+						mResourceManager.bgmusic.play();
 					}
 				}
 
@@ -167,6 +169,7 @@ public class Functions {
 		}
 		else{
 			soundSprite.setCurrentTileIndex(1);	
+			mResourceManager.bgmusic.play();
 		}
 		
 		gameHUD.attachChild(soundSprite);

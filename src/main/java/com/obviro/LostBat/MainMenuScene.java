@@ -165,6 +165,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	   else
 	   {
 		   soundbut.setCurrentTileIndex(1);
+		   mResourceManager.bgmusic.play();
 	   }
 	   
 	   menuScene.addMenuItem(soundbut);
@@ -248,11 +249,13 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 				{
 					soundbut.setCurrentTileIndex(1);
 					Settings.stop_music=false;
+					mResourceManager.bgmusic.play();
 				}
 				else
 				{
 				soundbut.setCurrentTileIndex(0);
 				Settings.stop_music=true;
+				mResourceManager.bgmusic.pause();
 				}
 				
 				return true;
