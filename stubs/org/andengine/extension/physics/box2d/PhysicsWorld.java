@@ -30,7 +30,7 @@ public class PhysicsWorld implements IUpdateHandler {
     protected final PhysicsConnectorManager mPhysicsConnectorManager = new PhysicsConnectorManager();
     private ContactListener mContactListener;
     private boolean mStepping;
-    /** begin/endContact seen during the current step, handed over after it. */
+    /** begin/endContact and postSolve seen during the current step, handed over after it. */
     private final ArrayList<HeldContact> mHeld = new ArrayList<HeldContact>();
     /** Bodies destroyed since the current update began; their held contacts are dropped. */
     private final Set<Body> mDestroyed = Collections.newSetFromMap(new IdentityHashMap<Body, Boolean>());
@@ -82,7 +82,9 @@ public class PhysicsWorld implements IUpdateHandler {
             if (listener == null || !c.isAlive()) {
                 continue;
             }
-            if (c.mBegin) {
+            if (c.mPost) {
+                listener.postSolve(c, null);
+            } else if (c.mBegin) {
                 listener.beginContact(c);
             } else {
                 listener.endContact(c);
@@ -124,7 +126,7 @@ public class PhysicsWorld implements IUpdateHandler {
         mWorld.clearForces();
     }
 
-    /** Passes pre/postSolve straight on; holds begin/endContact while stepping. */
+    /** Passes preSolve straight on; holds begin/endContact and postSolve (in Box2D's order) while stepping. */
     private class Relay implements ContactListener {
         @Override
         public void beginContact(final Contact contact) {
@@ -154,9 +156,8 @@ public class PhysicsWorld implements IUpdateHandler {
 
         @Override
         public void postSolve(final Contact contact, final ContactImpulse impulse) {
-            if (mContactListener != null) {
-                mContactListener.postSolve(contact, impulse);
-            }
+            // Box2D calls it after the step's beginContact; held so it still follows it (impulse not kept).
+            mHeld.add(new HeldContact(mWorld, contact, true, true));
         }
     }
 
@@ -165,13 +166,18 @@ public class PhysicsWorld implements IUpdateHandler {
      * it has no native contact (address 0), so other Contact methods must not be called.
      */
     private class HeldContact extends Contact {
-        final boolean mBegin;
+        final boolean mBegin, mPost;
         private final Fixture mFixtureA, mFixtureB;
         private final Body mBodyA, mBodyB;
 
         HeldContact(final World world, final Contact contact, final boolean begin) {
+            this(world, contact, begin, false);
+        }
+
+        HeldContact(final World world, final Contact contact, final boolean begin, final boolean post) {
             super(world, 0);
             mBegin = begin;
+            mPost = post;
             mFixtureA = contact.getFixtureA();
             mFixtureB = contact.getFixtureB();
             mBodyA = mFixtureA.getBody();
