@@ -965,6 +965,7 @@ public class GameScene extends BaseScene implements
 			if(stop==false){
 			if (Settings.stop_music)
 				mResourceManager.yourSound.play();
+			mResourceManager.bgmusic.stop();
 			Settings.score = (int) score;
 			Settings.treeVelocityX = 6;
 			

@@ -292,9 +292,11 @@ public class LevelOneTwoTest extends GameTestBase {
 	public void level2GroundCrashStopsRunThenGameOverWithScore() {
 		BaseScene level = flyLevel(2);
 		int crashes = sounds("yourSound");
+		ResourceManager.getInstance().bgmusic.play();
 		for (int i = 0; i < 200 && !(Boolean) get(level, "stop"); i++)
 			idle(1 / 60f);
 		assertEquals(crashes + 1, sounds("yourSound"));
+		assertFalse(ResourceManager.getInstance().bgmusic.isPlaying());
 		int score = (int) (float) (Float) get(level, "score");
 		assertEquals(score, Settings.score);
 		assertFalse(((Tree[]) get(level, "treesprite"))[3].treebody.isActive());
