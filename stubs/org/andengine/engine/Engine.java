@@ -21,10 +21,9 @@ import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public class Engine implements View.OnTouchListener {
+public class Engine {
     private static final int DEFAULT_FRAMES_PER_SECOND = 60;
 
-    private final EngineOptions mEngineOptions;
     private final Camera mCamera;
     private final TextureManager mTextureManager = new TextureManager();
     private final FontManager mFontManager = new FontManager();
@@ -57,17 +56,12 @@ public class Engine implements View.OnTouchListener {
     };
 
     public Engine(final EngineOptions pEngineOptions) {
-        this.mEngineOptions = pEngineOptions;
         this.mCamera = pEngineOptions.getCamera();
     }
 
     /** Milliseconds between two ticks. */
     protected long getFrameIntervalMillis() {
         return 1000 / DEFAULT_FRAMES_PER_SECOND;
-    }
-
-    public EngineOptions getEngineOptions() {
-        return this.mEngineOptions;
     }
 
     public Camera getCamera() {
@@ -110,10 +104,6 @@ public class Engine implements View.OnTouchListener {
         return this.mUpdateHandlers.remove(pUpdateHandler);
     }
 
-    public boolean isRunning() {
-        return this.mRunning;
-    }
-
     /** Starts ticking on the main looper, one tick every frame interval. */
     public synchronized void start() {
         if (!this.mRunning) {
@@ -147,7 +137,6 @@ public class Engine implements View.OnTouchListener {
     }
 
     /** Surface coordinates are scaled to the camera; the HUD is offered the event first, then the scene. */
-    @Override
     public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
         final float scaleX = pView != null && pView.getWidth() > 0 ? this.mCamera.getWidth() / pView.getWidth() : 1;
         final float scaleY = pView != null && pView.getHeight() > 0 ? this.mCamera.getHeight() / pView.getHeight() : 1;
@@ -156,13 +145,13 @@ public class Engine implements View.OnTouchListener {
         final int action = pMotionEvent.getActionMasked();
 
         final HUD hud = this.mCamera.getHUD();
-        if (hud != null && hud.onSceneTouchEvent(new TouchEvent(cameraX, cameraY, action, pMotionEvent))) {
+        if (hud != null && hud.onSceneTouchEvent(new TouchEvent(cameraX, cameraY, action))) {
             return true;
         }
         final Scene scene = this.mScene;
         if (scene != null) {
             return scene.onSceneTouchEvent(new TouchEvent(this.mCamera.getXMin() + cameraX,
-                    this.mCamera.getYMin() + cameraY, action, pMotionEvent));
+                    this.mCamera.getYMin() + cameraY, action));
         }
         return false;
     }

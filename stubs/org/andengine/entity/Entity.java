@@ -74,48 +74,15 @@ public class Entity implements IEntity {
         return this.mVisible;
     }
 
-    @Override
     public void setVisible(final boolean pVisible) {
         this.mVisible = pVisible;
     }
 
-    @Override
-    public float getScaleX() {
-        return this.mScaleX;
-    }
-
-    @Override
-    public float getScaleY() {
-        return this.mScaleY;
-    }
-
-    @Override
     public void setScale(final float pScale) {
         this.mScaleX = pScale;
         this.mScaleY = pScale;
     }
 
-    @Override
-    public float getRed() {
-        return this.mRed;
-    }
-
-    @Override
-    public float getGreen() {
-        return this.mGreen;
-    }
-
-    @Override
-    public float getBlue() {
-        return this.mBlue;
-    }
-
-    @Override
-    public float getAlpha() {
-        return this.mAlpha;
-    }
-
-    @Override
     public void setColor(final Color pColor) {
         this.mRed = pColor.getRed();
         this.mGreen = pColor.getGreen();
@@ -123,14 +90,12 @@ public class Entity implements IEntity {
         this.mAlpha = pColor.getAlpha();
     }
 
-    @Override
     public void setColor(final float pRed, final float pGreen, final float pBlue) {
         this.mRed = pRed;
         this.mGreen = pGreen;
         this.mBlue = pBlue;
     }
 
-    @Override
     public void setAlpha(final float pAlpha) {
         this.mAlpha = pAlpha;
     }
@@ -163,7 +128,6 @@ public class Entity implements IEntity {
     }
 
     /** Attaches on top of the other children. An entity that still has a parent is moved here from it. */
-    @Override
     public void attachChild(final IEntity pEntity) {
         if (pEntity.hasParent()) {
             pEntity.getParent().detachChild(pEntity);
@@ -182,7 +146,6 @@ public class Entity implements IEntity {
         return true;
     }
 
-    @Override
     public boolean detachSelf() {
         final IEntity parent = this.mParent;
         return parent != null && parent.detachChild(this);
@@ -190,32 +153,26 @@ public class Entity implements IEntity {
 
     // ----- updates -----
 
-    @Override
     public boolean isIgnoreUpdate() {
         return this.mIgnoreUpdate;
     }
 
-    @Override
     public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
         this.mIgnoreUpdate = pIgnoreUpdate;
     }
 
-    @Override
     public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
         this.mUpdateHandlers.add(pUpdateHandler);
     }
 
-    @Override
     public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
         return this.mUpdateHandlers.remove(pUpdateHandler);
     }
 
-    @Override
     public void registerEntityModifier(final IEntityModifier pEntityModifier) {
         this.mEntityModifiers.add(pEntityModifier);
     }
 
-    @Override
     public void clearEntityModifiers() {
         this.mEntityModifiers.clear();
     }
@@ -271,7 +228,6 @@ public class Entity implements IEntity {
         return new float[] { x, y };
     }
 
-    @Override
     public float[] convertSceneCoordinatesToLocalCoordinates(final float pX, final float pY) {
         final float[] origin = this.convertLocalCoordinatesToSceneCoordinates(0, 0);
         return new float[] { pX - origin[0], pY - origin[1] };
@@ -283,12 +239,6 @@ public class Entity implements IEntity {
     protected void preDraw(final GLState pGLState, final Camera pCamera) {
     }
 
-    @Override
-    public boolean isDisposed() {
-        return this.mDisposed;
-    }
-
-    @Override
     public void dispose() {
         this.mDisposed = true;
     }

@@ -1,10 +1,6 @@
 // Stand-in for AndEngine's IEntity: a node of the scene tree (position = top-left, y grows down).
 package org.andengine.entity;
 
-import org.andengine.engine.handler.IUpdateHandler;
-import org.andengine.entity.modifier.IEntityModifier;
-import org.andengine.util.color.Color;
-
 public interface IEntity {
     float getX();
 
@@ -24,28 +20,6 @@ public interface IEntity {
 
     boolean isVisible();
 
-    void setVisible(boolean pVisible);
-
-    float getScaleX();
-
-    float getScaleY();
-
-    void setScale(float pScale);
-
-    float getRed();
-
-    float getGreen();
-
-    float getBlue();
-
-    float getAlpha();
-
-    void setColor(Color pColor);
-
-    void setColor(float pRed, float pGreen, float pBlue);
-
-    void setAlpha(float pAlpha);
-
     IEntity getParent();
 
     void setParent(IEntity pEntity);
@@ -56,33 +30,11 @@ public interface IEntity {
 
     IEntity getChildByIndex(int pIndex);
 
-    void attachChild(IEntity pEntity);
-
     boolean detachChild(IEntity pEntity);
-
-    boolean detachSelf();
-
-    boolean isIgnoreUpdate();
-
-    void setIgnoreUpdate(boolean pIgnoreUpdate);
 
     /** Runs the entity's managed update unless it ignores updates. */
     void onUpdate(float pSecondsElapsed);
 
-    void registerUpdateHandler(IUpdateHandler pUpdateHandler);
-
-    boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);
-
-    void registerEntityModifier(IEntityModifier pEntityModifier);
-
-    void clearEntityModifiers();
-
     /** Local point to scene coordinates (the offsets of the entity and its parents added up). */
     float[] convertLocalCoordinatesToSceneCoordinates(float pX, float pY);
-
-    float[] convertSceneCoordinatesToLocalCoordinates(float pX, float pY);
-
-    boolean isDisposed();
-
-    void dispose();
 }

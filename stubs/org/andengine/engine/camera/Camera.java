@@ -45,10 +45,6 @@ public class Camera {
         this.mHUD = pHUD;
     }
 
-    public boolean hasHUD() {
-        return this.mHUD != null;
-    }
-
     public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
         this.mUpdateHandlers.add(pUpdateHandler);
     }

@@ -5,32 +5,13 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 
 public class EngineOptions {
-    private final boolean mFullscreen;
-    private final ScreenOrientation mScreenOrientation;
-    private final IResolutionPolicy mResolutionPolicy;
     private final Camera mCamera;
     private final RenderOptions mRenderOptions = new RenderOptions();
     private final AudioOptions mAudioOptions = new AudioOptions();
-    private WakeLockOptions mWakeLockOptions;
 
     public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation,
             final IResolutionPolicy pResolutionPolicy, final Camera pCamera) {
-        this.mFullscreen = pFullscreen;
-        this.mScreenOrientation = pScreenOrientation;
-        this.mResolutionPolicy = pResolutionPolicy;
         this.mCamera = pCamera;
-    }
-
-    public boolean isFullscreen() {
-        return this.mFullscreen;
-    }
-
-    public ScreenOrientation getScreenOrientation() {
-        return this.mScreenOrientation;
-    }
-
-    public IResolutionPolicy getResolutionPolicy() {
-        return this.mResolutionPolicy;
     }
 
     public Camera getCamera() {
@@ -45,12 +26,7 @@ public class EngineOptions {
         return this.mAudioOptions;
     }
 
-    public WakeLockOptions getWakeLockOptions() {
-        return this.mWakeLockOptions;
-    }
-
     public EngineOptions setWakeLockOptions(final WakeLockOptions pWakeLockOptions) {
-        this.mWakeLockOptions = pWakeLockOptions;
         return this;
     }
 }

@@ -1,15 +1,8 @@
-// Stand-in for AndEngine's RenderOptions (no renderer): keeps the dithering flag.
+// Stand-in for AndEngine's RenderOptions (no renderer): takes the dithering flag, keeps nothing.
 package org.andengine.engine.options;
 
 public class RenderOptions {
-    private boolean mDithering;
-
-    public boolean isDithering() {
-        return this.mDithering;
-    }
-
     public RenderOptions setDithering(final boolean pDithering) {
-        this.mDithering = pDithering;
         return this;
     }
 }

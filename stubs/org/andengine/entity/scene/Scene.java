@@ -11,10 +11,8 @@ public class Scene extends Entity {
     private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
     private IOnSceneTouchListener mOnSceneTouchListener;
     private Background mBackground = new Background(0, 0, 0);
-    private boolean mBackgroundEnabled = true;
     private Scene mParentScene;
     private Scene mChildScene;
-    private boolean mChildSceneModalDraw;
     private boolean mChildSceneModalUpdate;
     private boolean mChildSceneModalTouch;
 
@@ -31,25 +29,15 @@ public class Scene extends Entity {
         this.mBackground = pBackground;
     }
 
-    public boolean isBackgroundEnabled() {
-        return this.mBackgroundEnabled;
-    }
-
     public void setBackgroundEnabled(final boolean pEnabled) {
-        this.mBackgroundEnabled = pEnabled;
     }
 
     // ----- child scene -----
-
-    public void setChildScene(final Scene pChildScene) {
-        this.setChildScene(pChildScene, false, false, false);
-    }
 
     public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate,
             final boolean pModalTouch) {
         pChildScene.mParentScene = this;
         this.mChildScene = pChildScene;
-        this.mChildSceneModalDraw = pModalDraw;
         this.mChildSceneModalUpdate = pModalUpdate;
         this.mChildSceneModalTouch = pModalTouch;
     }
@@ -110,10 +98,6 @@ public class Scene extends Entity {
 
     public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
         this.mOnSceneTouchListener = pOnSceneTouchListener;
-    }
-
-    public IOnSceneTouchListener getOnSceneTouchListener() {
-        return this.mOnSceneTouchListener;
     }
 
     /**

@@ -5,6 +5,4 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.ITouchArea;
 
 public interface IShape extends IEntity, ITouchArea {
-    /** Axis-aligned overlap of the two shapes' bounds; false for null. */
-    boolean collidesWith(IShape pOtherShape);
 }

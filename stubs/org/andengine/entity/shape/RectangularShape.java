@@ -8,14 +8,12 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public abstract class RectangularShape extends Entity implements IShape {
     protected float mWidth;
     protected float mHeight;
-    protected final VertexBufferObjectManager mVertexBufferObjectManager;
 
     public RectangularShape(final float pX, final float pY, final float pWidth, final float pHeight,
             final VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY);
         this.mWidth = pWidth;
         this.mHeight = pHeight;
-        this.mVertexBufferObjectManager = pVertexBufferObjectManager;
     }
 
     @Override
@@ -28,10 +26,6 @@ public abstract class RectangularShape extends Entity implements IShape {
         return this.mHeight;
     }
 
-    public VertexBufferObjectManager getVertexBufferObjectManager() {
-        return this.mVertexBufferObjectManager;
-    }
-
     /** Unscaled, unrotated bounds in scene coordinates. */
     @Override
     public boolean contains(final float pX, final float pY) {
@@ -40,7 +34,7 @@ public abstract class RectangularShape extends Entity implements IShape {
                 && pY >= origin[1] && pY < origin[1] + this.getHeight();
     }
 
-    @Override
+    /** Axis-aligned overlap of the two shapes' bounds; false for null. */
     public boolean collidesWith(final IShape pOtherShape) {
         if (pOtherShape == null) {
             return false;

@@ -20,16 +20,8 @@ public class Sprite extends RectangularShape {
         return this.mTextureRegion;
     }
 
-    public boolean isFlippedHorizontal() {
-        return this.mFlippedHorizontal;
-    }
-
     public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
         this.mFlippedHorizontal = pFlippedHorizontal;
-    }
-
-    public boolean isFlippedVertical() {
-        return this.mFlippedVertical;
     }
 
     public void setFlippedVertical(final boolean pFlippedVertical) {

@@ -4,52 +4,30 @@ package org.andengine.entity.text;
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
-import org.andengine.util.HorizontalAlign;
 
 public class Text extends RectangularShape {
     /** The default vertex layout of a Text; only a token here, as nothing is drawn. */
     public static final Object VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT = new Object();
 
     private final Font mFont;
-    private final TextOptions mTextOptions;
-    private final int mCharactersMaximum;
     private CharSequence mText;
 
     public Text(final float pX, final float pY, final Font pFont, final CharSequence pText,
             final VertexBufferObjectManager pVertexBufferObjectManager) {
-        this(pX, pY, pFont, pText, pText.length(), new TextOptions(HorizontalAlign.LEFT), pVertexBufferObjectManager);
+        super(pX, pY, 0, 0, pVertexBufferObjectManager);
+        this.mFont = pFont;
+        this.setText(pText);
     }
 
-    /** pCharactersMaximum is kept as a hint only: longer texts are still accepted. */
+    /** pCharactersMaximum is not kept: longer texts are still accepted. */
     public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final int pCharactersMaximum,
             final VertexBufferObjectManager pVertexBufferObjectManager) {
-        this(pX, pY, pFont, pText, pCharactersMaximum, new TextOptions(HorizontalAlign.LEFT), pVertexBufferObjectManager);
+        this(pX, pY, pFont, pText, pVertexBufferObjectManager);
     }
 
     public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final TextOptions pTextOptions,
             final VertexBufferObjectManager pVertexBufferObjectManager) {
-        this(pX, pY, pFont, pText, pText.length(), pTextOptions, pVertexBufferObjectManager);
-    }
-
-    private Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final int pCharactersMaximum,
-            final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
-        super(pX, pY, 0, 0, pVertexBufferObjectManager);
-        this.mFont = pFont;
-        this.mCharactersMaximum = pCharactersMaximum;
-        this.mTextOptions = pTextOptions;
-        this.setText(pText);
-    }
-
-    public Font getFont() {
-        return this.mFont;
-    }
-
-    public TextOptions getTextOptions() {
-        return this.mTextOptions;
-    }
-
-    public int getCharactersMaximum() {
-        return this.mCharactersMaximum;
+        this(pX, pY, pFont, pText, pVertexBufferObjectManager);
     }
 
     public CharSequence getText() {

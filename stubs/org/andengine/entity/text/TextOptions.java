@@ -1,16 +1,9 @@
-// Stand-in for AndEngine's TextOptions: how a Text lays out its lines (only the alignment is used).
+// Stand-in for AndEngine's TextOptions: how a Text lays out its lines (nothing is drawn, so nothing is kept).
 package org.andengine.entity.text;
 
 import org.andengine.util.HorizontalAlign;
 
 public class TextOptions {
-    private final HorizontalAlign mHorizontalAlign;
-
     public TextOptions(final HorizontalAlign pHorizontalAlign) {
-        this.mHorizontalAlign = pHorizontalAlign;
-    }
-
-    public HorizontalAlign getHorizontalAlign() {
-        return this.mHorizontalAlign;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's TouchEvent: a touch in scene coordinates, with its action and the Android MotionEvent.
+// Stand-in for AndEngine's TouchEvent: a touch in scene coordinates, with its action.
 package org.andengine.input.touch;
 
 import android.view.MotionEvent;
@@ -6,19 +6,15 @@ import android.view.MotionEvent;
 public class TouchEvent {
     public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
     public static final int ACTION_UP = MotionEvent.ACTION_UP;
-    public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
-    public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
 
     private final float mX;
     private final float mY;
     private final int mAction;
-    private final MotionEvent mMotionEvent;
 
-    public TouchEvent(final float pX, final float pY, final int pAction, final MotionEvent pMotionEvent) {
+    public TouchEvent(final float pX, final float pY, final int pAction) {
         this.mX = pX;
         this.mY = pY;
         this.mAction = pAction;
-        this.mMotionEvent = pMotionEvent;
     }
 
     public float getX() {
@@ -29,23 +25,11 @@ public class TouchEvent {
         return this.mY;
     }
 
-    public int getAction() {
-        return this.mAction;
-    }
-
     public boolean isActionDown() {
         return this.mAction == ACTION_DOWN;
     }
 
     public boolean isActionUp() {
         return this.mAction == ACTION_UP;
-    }
-
-    public boolean isActionMove() {
-        return this.mAction == ACTION_MOVE;
-    }
-
-    public MotionEvent getMotionEvent() {
-        return this.mMotionEvent;
     }
 }

@@ -22,10 +22,6 @@ public class Font {
         texture.load();
     }
 
-    public void unload() {
-        texture.unload();
-    }
-
     /** Height of one line in px: ascent + descent at the font's size. */
     public float getLineHeight() {
         LineMetrics m = awtFont.getLineMetrics("Hg", context);

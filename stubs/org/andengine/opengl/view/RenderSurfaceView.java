@@ -9,7 +9,6 @@ import org.andengine.engine.Engine;
 
 public class RenderSurfaceView extends View {
     private Engine mEngine;
-    private IRendererListener mRendererListener;
 
     public RenderSurfaceView(final Context pContext) {
         super(pContext);
@@ -17,11 +16,6 @@ public class RenderSurfaceView extends View {
 
     public void setRenderer(final Engine pEngine, final IRendererListener pRendererListener) {
         this.mEngine = pEngine;
-        this.mRendererListener = pRendererListener;
-    }
-
-    public Engine getEngine() {
-        return this.mEngine;
     }
 
     @Override

@@ -2,17 +2,13 @@
 package org.andengine.ui.activity;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
-import org.andengine.engine.options.ScreenOrientation;
-import org.andengine.engine.options.WakeLockOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
@@ -30,7 +26,6 @@ public abstract class BaseGameActivity extends Activity implements IRendererList
         super.onCreate(pSavedInstanceState);
         final EngineOptions engineOptions = this.onCreateEngineOptions();
         this.mEngine = this.onCreateEngine(engineOptions);
-        this.applyEngineOptions(engineOptions);
         this.onSetContentView();
         this.onCreateResources(new OnCreateResourcesCallback() {
             @Override
@@ -43,20 +38,6 @@ public abstract class BaseGameActivity extends Activity implements IRendererList
                 });
             }
         });
-    }
-
-    private void applyEngineOptions(final EngineOptions pEngineOptions) {
-        if (pEngineOptions.isFullscreen()) {
-            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
-        if (pEngineOptions.getWakeLockOptions() == WakeLockOptions.SCREEN_ON) {
-            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        }
-        if (pEngineOptions.getScreenOrientation() == ScreenOrientation.LANDSCAPE_FIXED) {
-            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (pEngineOptions.getScreenOrientation() == ScreenOrientation.PORTRAIT_FIXED) {
-            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
     }
 
     public abstract EngineOptions onCreateEngineOptions();

@@ -8,10 +8,6 @@ public class Color {
 
     private final float red, green, blue, alpha;
 
-    public Color(float red, float green, float blue) {
-        this(red, green, blue, 1);
-    }
-
     public Color(float red, float green, float blue, float alpha) {
         this.red = red;
         this.green = green;
@@ -33,20 +29,5 @@ public class Color {
 
     public float getAlpha() {
         return alpha;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Color c && c.red == red && c.green == green && c.blue == blue && c.alpha == alpha;
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(red, green, blue, alpha);
-    }
-
-    @Override
-    public String toString() {
-        return "Color(" + red + ", " + green + ", " + blue + ", " + alpha + ")";
     }
 }

@@ -15,10 +15,6 @@ public abstract class BaseDurationModifier<T> extends BaseModifier<T> {
         this.mEaseFunction = pEaseFunction;
     }
 
-    public float getDuration() {
-        return this.mDuration;
-    }
-
     /** pPercentage runs from 0 to 1 (after easing). */
     protected abstract void onSetValue(T pItem, float pPercentage);
 

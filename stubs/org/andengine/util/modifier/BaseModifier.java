@@ -26,7 +26,6 @@ public abstract class BaseModifier<T> implements IModifier<T> {
         this.mFinished = false;
     }
 
-    @Override
     public void addModifierListener(final IModifierListener<T> pModifierListener) {
         if (pModifierListener != null) {
             this.mModifierListeners.add(pModifierListener);

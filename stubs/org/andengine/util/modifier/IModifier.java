@@ -9,8 +9,6 @@ public interface IModifier<T> {
 
     void reset();
 
-    void addModifierListener(IModifierListener<T> pModifierListener);
-
     interface IModifierListener<T> {
         void onModifierStarted(IModifier<T> pModifier, T pItem);
 

@@ -5,7 +5,5 @@ import org.andengine.entity.scene.Scene;
 
 public class HUD extends Scene {
     public HUD() {
-        // A HUD lies over the scene, so it has no background of its own.
-        this.setBackgroundEnabled(false);
     }
 }

@@ -21,10 +21,6 @@ public class PhysicsHandler implements IUpdateHandler {
         return this.mVelocityX;
     }
 
-    public float getVelocityY() {
-        return this.mVelocityY;
-    }
-
     public void setVelocityX(final float pVelocityX) {
         this.mVelocityX = pVelocityX;
     }

@@ -17,10 +17,6 @@ public class ParallaxBackground extends Background {
         return this.mParallaxValue;
     }
 
-    public void setParallaxValue(final float pParallaxValue) {
-        this.mParallaxValue = pParallaxValue;
-    }
-
     public void attachParallaxEntity(final ParallaxEntity pParallaxEntity) {
         this.mParallaxEntities.add(pParallaxEntity);
     }
@@ -30,20 +26,7 @@ public class ParallaxBackground extends Background {
     }
 
     public static class ParallaxEntity {
-        private final float mParallaxFactor;
-        private final IShape mShape;
-
         public ParallaxEntity(final float pParallaxFactor, final IShape pShape) {
-            this.mParallaxFactor = pParallaxFactor;
-            this.mShape = pShape;
-        }
-
-        public float getParallaxFactor() {
-            return this.mParallaxFactor;
-        }
-
-        public IShape getShape() {
-            return this.mShape;
         }
     }
 }

@@ -11,17 +11,10 @@ import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.input.touch.TouchEvent;
 
 public class MenuScene extends Scene {
-    private final Camera mCamera;
     private final ArrayList<IMenuItem> mMenuItems = new ArrayList<IMenuItem>();
     private IOnMenuItemClickListener mOnMenuItemClickListener;
-    private IMenuAnimator mMenuAnimator;
 
     public MenuScene(final Camera pCamera) {
-        this.mCamera = pCamera;
-    }
-
-    public Camera getCamera() {
-        return this.mCamera;
     }
 
     /** Attaches the item and makes it a touch area. */
@@ -35,12 +28,7 @@ public class MenuScene extends Scene {
         this.mOnMenuItemClickListener = pOnMenuItemClickListener;
     }
 
-    public IMenuAnimator getMenuAnimator() {
-        return this.mMenuAnimator;
-    }
-
     public void setMenuAnimator(final IMenuAnimator pMenuAnimator) {
-        this.mMenuAnimator = pMenuAnimator;
     }
 
     public void closeMenuScene() {

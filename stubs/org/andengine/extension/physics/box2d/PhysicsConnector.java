@@ -14,10 +14,6 @@ public class PhysicsConnector implements IUpdateHandler {
     protected final boolean mUpdatePosition;
     protected final boolean mUpdateRotation;
 
-    public PhysicsConnector(final IShape shape, final Body body) {
-        this(shape, body, true, true);
-    }
-
     public PhysicsConnector(final IShape shape, final Body body, final boolean updatePosition, final boolean updateRotation) {
         mShape = shape;
         mBody = body;
@@ -27,10 +23,6 @@ public class PhysicsConnector implements IUpdateHandler {
 
     public IShape getShape() {
         return mShape;
-    }
-
-    public Body getBody() {
-        return mBody;
     }
 
     /** Called by PhysicsWorld after each step: the body's position is the shape's centre. */

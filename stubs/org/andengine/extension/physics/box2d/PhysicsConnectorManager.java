@@ -5,8 +5,6 @@ import java.util.ArrayList;
 
 import org.andengine.entity.shape.IShape;
 
-import com.badlogic.gdx.physics.box2d.Body;
-
 public class PhysicsConnectorManager extends ArrayList<PhysicsConnector> {
     private static final long serialVersionUID = 1L;
 
@@ -18,11 +16,5 @@ public class PhysicsConnectorManager extends ArrayList<PhysicsConnector> {
             }
         }
         return null;
-    }
-
-    /** The body connected to this shape, or null. */
-    public Body findBodyByShape(final IShape shape) {
-        final PhysicsConnector c = findPhysicsConnectorByShape(shape);
-        return c == null ? null : c.getBody();
     }
 }

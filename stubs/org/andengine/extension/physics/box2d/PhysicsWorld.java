@@ -18,7 +18,6 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 public class PhysicsWorld implements IUpdateHandler {
@@ -198,22 +197,6 @@ public class PhysicsWorld implements IUpdateHandler {
         @Override
         public Fixture getFixtureB() {
             return mFixtureB;
-        }
-
-        @Override
-        public boolean isTouching() {
-            return mBegin;
-        }
-
-        // These would reach the native contact, which is gone after the step.
-        @Override
-        public WorldManifold getWorldManifold() {
-            throw new UnsupportedOperationException("contact handed over after the step");
-        }
-
-        @Override
-        public void setEnabled(final boolean flag) {
-            throw new UnsupportedOperationException("contact handed over after the step");
         }
     }
 }

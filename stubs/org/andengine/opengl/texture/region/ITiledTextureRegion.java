@@ -3,9 +3,4 @@ package org.andengine.opengl.texture.region;
 
 public interface ITiledTextureRegion extends ITextureRegion {
     int getTileCount();
-
-    ITextureRegion getTextureRegion(int index);
-
-    @Override
-    ITiledTextureRegion deepCopy();
 }

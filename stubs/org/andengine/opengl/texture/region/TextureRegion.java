@@ -33,13 +33,7 @@ public class TextureRegion implements ITextureRegion {
         return height;
     }
 
-    @Override
     public ITexture getTexture() {
         return texture;
-    }
-
-    @Override
-    public TextureRegion deepCopy() {
-        return new TextureRegion(texture, x, y, width, height);
     }
 }

@@ -4,14 +4,12 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.ITexture;
 
 public class TiledTextureRegion implements ITiledTextureRegion {
-    private final ITexture texture;
     private final ITextureRegion[] tiles;
 
-    public TiledTextureRegion(ITexture texture, ITextureRegion... tiles) {
+    public TiledTextureRegion(ITextureRegion... tiles) {
         if (tiles.length == 0) {
             throw new IllegalArgumentException("a tiled region needs at least one tile");
         }
-        this.texture = texture;
         this.tiles = tiles;
     }
 
@@ -28,17 +26,12 @@ public class TiledTextureRegion implements ITiledTextureRegion {
                 tiles[r * columns + c] = new TextureRegion(texture, x + c * tw, y + r * th, tw, th);
             }
         }
-        return new TiledTextureRegion(texture, tiles);
+        return new TiledTextureRegion(tiles);
     }
 
     @Override
     public int getTileCount() {
         return tiles.length;
-    }
-
-    @Override
-    public ITextureRegion getTextureRegion(int index) {
-        return tiles[index];
     }
 
     @Override
@@ -49,19 +42,5 @@ public class TiledTextureRegion implements ITiledTextureRegion {
     @Override
     public float getHeight() {
         return tiles[0].getHeight();
-    }
-
-    @Override
-    public ITexture getTexture() {
-        return texture;
-    }
-
-    @Override
-    public TiledTextureRegion deepCopy() {
-        ITextureRegion[] copy = new ITextureRegion[tiles.length];
-        for (int i = 0; i < tiles.length; i++) {
-            copy[i] = tiles[i].deepCopy();
-        }
-        return new TiledTextureRegion(texture, copy);
     }
 }

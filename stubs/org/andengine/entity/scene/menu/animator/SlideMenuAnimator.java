@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's SlideMenuAnimator: held by the MenuScene; items keep the positions the game gives them.
+// Stand-in for AndEngine's SlideMenuAnimator: the MenuScene takes it; items keep the positions the game gives them.
 package org.andengine.entity.scene.menu.animator;
 
 public class SlideMenuAnimator implements IMenuAnimator {

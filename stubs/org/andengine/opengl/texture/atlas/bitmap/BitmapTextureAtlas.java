@@ -6,30 +6,20 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas implements ITexture {
-    private final TextureManager textureManager;
     private final int width, height;
-    private final TextureOptions options;
     private boolean loaded;
 
     public BitmapTextureAtlas(TextureManager textureManager, int width, int height, TextureOptions options) {
-        this.textureManager = textureManager;
         this.width = width;
         this.height = height;
-        this.options = options;
     }
 
-    @Override
     public int getWidth() {
         return width;
     }
 
-    @Override
     public int getHeight() {
         return height;
-    }
-
-    public TextureOptions getTextureOptions() {
-        return options;
     }
 
     @Override
@@ -40,10 +30,5 @@ public class BitmapTextureAtlas implements ITexture {
     @Override
     public void unload() {
         loaded = false;
-    }
-
-    @Override
-    public boolean isLoadedToHardware() {
-        return loaded;
     }
 }

@@ -16,7 +16,6 @@ public class TexturePackerTextureRegion extends TextureRegion {
         return id;
     }
 
-    @Override
     public TexturePackerTextureRegion deepCopy() {
         return new TexturePackerTextureRegion(texture, x, y, width, height, id);
     }
