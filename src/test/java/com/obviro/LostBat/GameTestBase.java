@@ -11,7 +11,12 @@ import android.view.ViewGroup;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import com.badlogic.gdx.physics.box2d.Body;
+
+import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.menu.item.IMenuItem;
+import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +52,14 @@ public abstract class GameTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 
+	/** Menu, the level stored as the current one, Play tapped: the level just shown. */
+	protected BaseScene playLevel(int level) {
+		startToMenu();
+		activity.setCurrentLevel(level);
+		tapItem(scene().getChildScene(), 0);
+		return (BaseScene) scene();
+	}
+
 	protected Scene scene() {
 		return activity.getEngine().getScene();
 	}
@@ -62,6 +75,22 @@ public abstract class GameTestBase {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
+	protected void tapCentre(IEntity entity) {
+		tap(entity.getX() + entity.getWidth() / 2, entity.getY() + entity.getHeight() / 2);
+	}
+
+	/** Taps the item with this id in a menu scene. */
+	protected void tapItem(Scene menu, int id) {
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			IEntity child = menu.getChildByIndex(i);
+			if (child instanceof IMenuItem && ((IMenuItem) child).getID() == id) {
+				tapCentre(child);
+				return;
+			}
+		}
+		throw new AssertionError("no item " + id);
+	}
+
 	protected void touch(int action, float x, float y) {
 		View view = renderView();
 		float sx = view.getWidth() > 0 ? view.getWidth() / 800f : 1;
@@ -70,6 +99,20 @@ public abstract class GameTestBase {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * sx, y * sy, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	protected static String text(Object text) {
+		return ((Text) text).getText().toString();
+	}
+
+	/** The text of one of the level's Functions texts (its HUD and level-up panel). */
+	protected static String hudText(Object level, String name) {
+		return text(get(get(level, "function"), name));
+	}
+
+	/** Puts a body's centre at pixel (x, y). */
+	protected static void moveTo(Body body, float x, float y) {
+		body.setTransform(x / 32, y / 32, body.getAngle());
 	}
 
 	protected static Object get(Object target, String name) {

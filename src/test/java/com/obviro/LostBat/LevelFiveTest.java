@@ -10,8 +10,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.menu.MenuScene;
-import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
@@ -24,15 +22,7 @@ public class LevelFiveTest extends GameTestBase {
 
 	/** Menu, current level 5, Play: the level shows but takes no touch yet. */
 	private void startLevel5() {
-		startToMenu();
-		activity.setCurrentLevel(5);
-		MenuScene menu = (MenuScene) scene().getChildScene();
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			IEntity item = menu.getChildByIndex(i);
-			if (item instanceof IMenuItem && ((IMenuItem) item).getID() == 0)
-				tap(item.getX() + 10, item.getY() + 10);
-		}
-		level = (GameScene5) scene();
+		level = (GameScene5) playLevel(5);
 		bird = (Bird) get(level, "bird");
 		res = ResourceManager.getInstance();
 	}
@@ -52,15 +42,6 @@ public class LevelFiveTest extends GameTestBase {
 				tap(300, 240);
 			idle(0.02f);
 		}
-	}
-
-	/** Puts a body's centre at pixel (x, y). */
-	private static void move(Body body, float x, float y) {
-		body.setTransform(new Vector2(x / 32, y / 32), body.getAngle());
-	}
-
-	private String hudText(String name) {
-		return ((Text) get(get(level, "function"), name)).getText().toString();
 	}
 
 	private float score() {
@@ -90,7 +71,7 @@ public class LevelFiveTest extends GameTestBase {
 		idle(0.3f);
 		assertTrue("the scene takes it down", bird.body1.getLinearVelocity().y > 0);
 		assertTrue(score() > 0);
-		assertEquals("score " + (int) score(), hudText("text"));
+		assertEquals("score " + (int) score(), hudText(level, "text"));
 		assertSame(activity.getEngine().getCamera().getHUD(), ((Text) get(get(level, "function"), "text")).getParent());
 
 		Settings.stop_music = false;
@@ -109,24 +90,24 @@ public class LevelFiveTest extends GameTestBase {
 		tap(300, 240);
 		idle(0.05f);
 
-		move(coins[0].coinsbody, bird.getX() + 40, bird.getY() + 40);
+		moveTo(coins[0].coinsbody, bird.getX() + 40, bird.getY() + 40);
 		idle(0.05f);
-		assertEquals("1", hudText("pumpscore"));
+		assertEquals("1", hudText(level, "pumpscore"));
 		assertFalse(coins[0].isVisible());
 
 		CoinSprite magnet = (CoinSprite) get(level, "magnet");
-		move(magnet.magnetbody, bird.getX() + 40, bird.getY() + 40);
+		moveTo(magnet.magnetbody, bird.getX() + 40, bird.getY() + 40);
 		idle(0.05f);
 		assertTrue(magnet.magnetflag);
 		assertFalse(magnet.isVisible());
-		move(coins[1].coinsbody, bird.getX() + 200, bird.getY() + 200);
+		moveTo(coins[1].coinsbody, bird.getX() + 200, bird.getY() + 200);
 		idle(0.05f);
 		Vector2 v = coins[1].coinsbody.getLinearVelocity();
 		assertTrue("pulled towards the bird", v.x < 0 && v.y < 0);
 		fly(1, 150);
-		assertEquals("2", hudText("pumpscore"));
+		assertEquals("2", hudText(level, "pumpscore"));
 
-		move(coins[4].coinsbody, -300, 200);
+		moveTo(coins[4].coinsbody, -300, 200);
 		idle(0.3f);
 		assertTrue("group 0 laid out again", coins[4].getX() > 800 && coins[0].isVisible());
 	}
@@ -138,7 +119,7 @@ public class LevelFiveTest extends GameTestBase {
 		Body[] hillbody = (Body[]) get(level, "hillbody");
 		Sprite[] volcano = (Sprite[]) get(level, "volcano");
 		float x0 = volcano[1].getX();
-		move(hillbody[0], -400, 400);
+		moveTo(hillbody[0], -400, 400);
 		fly(0.2f, 80);
 		assertTrue("volcanoes move left", volcano[1].getX() < x0);
 		assertEquals("a hill off screen comes back at 800", 780, hill[0].getX(), 30);
@@ -165,13 +146,13 @@ public class LevelFiveTest extends GameTestBase {
 		assertTrue("lava drops fall", lava[1].getX() < 300 && lava[1].getY() > 200);
 		assertTrue("trees move", ((Tree[]) get(level, "treesprite"))[0].getX() < 800);
 		for (ObsSprite o : obstacle)
-			move(o.treebody, 4000, 160);
+			moveTo(o.treebody, 4000, 160);
 		fly(4.6f, 80);
 		assertEquals(0, ((IEntity) get(level, "bgs1")).getX(), 0.01);
 		assertEquals(-2400, joint.getX(), 0.01);
 		assertFalse("ground and ceiling deadly again", (Boolean) get(level, "stopCollision"));
 
-		move(lava[2].treebody, bird.getX() + 40, bird.getY() + 40);
+		moveTo(lava[2].treebody, bird.getX() + 40, bird.getY() + 40);
 		idle(0.05f);
 		assertTrue("a lava drop is deadly", level.stop);
 	}
@@ -205,7 +186,7 @@ public class LevelFiveTest extends GameTestBase {
 		set(level, "score", 401f);
 		fly(0.05f, 80);
 		for (ObsSprite o : (ObsSprite[]) get(level, "obstacle"))
-			move(o.treebody, 4000, 160);
+			moveTo(o.treebody, 4000, 160);
 		fly(5.5f, 80);
 		set(level, "score", 749f);
 		fly(0.5f, 80);
@@ -241,23 +222,23 @@ public class LevelFiveTest extends GameTestBase {
 	public void crashHappensOnceAndStopsCoinsTapsAndScore() {
 		play();
 		CoinSprite[] coins = (CoinSprite[]) get(level, "coins");
-		move(coins[0].coinsbody, bird.getX() + 40, bird.getY() + 40);
+		moveTo(coins[0].coinsbody, bird.getX() + 40, bird.getY() + 40);
 		idle(0.05f);
-		move(coins[0].coinsbody, bird.getX() + 300, bird.getY() + 40);
+		moveTo(coins[0].coinsbody, bird.getX() + 300, bird.getY() + 40);
 		idle(0.05f);
-		move(coins[0].coinsbody, bird.getX() + 40, bird.getY() + 40);
+		moveTo(coins[0].coinsbody, bird.getX() + 40, bird.getY() + 40);
 		idle(0.05f);
-		assertEquals("a coin counts once", "1", hudText("pumpscore"));
+		assertEquals("a coin counts once", "1", hudText(level, "pumpscore"));
 
-		move(((Body[]) get(level, "volcanobody"))[1], bird.getX() + 40, bird.getY() + 40);
+		moveTo(((Body[]) get(level, "volcanobody"))[1], bird.getX() + 40, bird.getY() + 40);
 		idle(0.05f);
 		assertTrue("a volcano is deadly", level.stop);
 		float score = score();
 		int taps = res.tapSound.getPlayCount();
-		move(coins[1].coinsbody, bird.getX() + 40, bird.getY() + 40);
+		moveTo(coins[1].coinsbody, bird.getX() + 40, bird.getY() + 40);
 		tap(300, 240);
 		idle(0.05f);
-		assertEquals("no coin after the crash", "1", hudText("pumpscore"));
+		assertEquals("no coin after the crash", "1", hudText(level, "pumpscore"));
 		assertEquals(taps, res.tapSound.getPlayCount());
 		idle(1.2f);
 		assertEquals(score, score(), 0);

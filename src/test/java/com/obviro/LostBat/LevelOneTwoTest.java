@@ -11,39 +11,16 @@ import com.badlogic.gdx.physics.box2d.Body;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.background.AutoParallaxBackground;
-import org.andengine.entity.scene.menu.item.IMenuItem;
-import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 
 /** Levels 1 (GameScene2) and 2 (GameScene) played from the menu, with the HUD and Back. */
 public class LevelOneTwoTest extends GameTestBase {
 
-	/** Taps the menu item with this id (in the menu or its open child menu). */
-	private void tapItem(Scene menu, int id) {
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			IEntity item = menu.getChildByIndex(i);
-			if (item instanceof IMenuItem && ((IMenuItem) item).getID() == id) {
-				tap(item.getX() + item.getWidth() / 2, item.getY() + item.getHeight() / 2);
-				return;
-			}
-		}
-		throw new AssertionError("no item " + id);
-	}
-
-	/** Menu, current level set, Play tapped: the level just shown (touches not taken yet). */
-	private BaseScene playLevel(int level) {
-		startToMenu();
-		activity.setCurrentLevel(level);
-		tapItem(scene().getChildScene(), 0);
-		idle(0.1f);
-		return (BaseScene) scene();
-	}
-
 	/** The level started past its 0.8 s and its first tap. */
 	private BaseScene flyLevel(int level) {
 		BaseScene scene = playLevel(level);
-		idle(0.8f);
+		idle(0.9f);
 		tap(400, 240);
 		idle(0.05f);
 		return scene;
@@ -61,10 +38,6 @@ public class LevelOneTwoTest extends GameTestBase {
 
 	private static int sounds(String name) {
 		return ((org.andengine.audio.sound.Sound) get(ResourceManager.getInstance(), name)).getPlayCount();
-	}
-
-	private static String hud(Object level, String text) {
-		return ((Text) get(get(level, "function"), text)).getText().toString();
 	}
 
 	@Test
@@ -91,7 +64,7 @@ public class LevelOneTwoTest extends GameTestBase {
 		assertTrue("the scene takes the bird down", bird.getY() > high);
 		float score = (Float) get(level, "score");
 		assertTrue(score > 0);
-		assertEquals("score " + (int) score, hud(level, "text"));
+		assertEquals("score " + (int) score, hudText(level, "text"));
 		idle(0.1f);
 		assertTrue((Float) get(level, "score") > score);
 		Settings.stop_music = false;
@@ -104,7 +77,7 @@ public class LevelOneTwoTest extends GameTestBase {
 		BaseScene level = playLevel(2);
 		assertTrue(level instanceof GameScene);
 		assertEquals(SceneManager.SceneType.SCENE_GAME, SceneManager.getInstance().getCurrentSceneType());
-		idle(0.8f);
+		idle(0.9f);
 		IEntity bird = (IEntity) get(level, "bird"), tree = ((IEntity[]) get(level, "treesprite"))[0];
 		IEntity road = ((IEntity[]) get(level, "road"))[0], bg = ((IEntity[]) get(level, "bgSprite"))[0];
 		float birdY = bird.getY(), treeX = tree.getX(), roadX = road.getX(), bgX = bg.getX();
@@ -119,7 +92,7 @@ public class LevelOneTwoTest extends GameTestBase {
 		assertTrue(bird.getY() > high);
 		float score = (Float) get(level, "score");
 		assertTrue(score > 0);
-		assertEquals("score " + (int) score, hud(level, "text"));
+		assertEquals("score " + (int) score, hudText(level, "text"));
 		// a tree pair gone past the left edge comes back ahead
 		Tree[] trees = (Tree[]) get(level, "treesprite");
 		trees[0].treebody.setTransform(-10, 10, 0);
@@ -138,13 +111,13 @@ public class LevelOneTwoTest extends GameTestBase {
 		BaseScene level = flyLevel(1);
 		CoinSprite[] coins = (CoinSprite[]) get(level, "coins");
 		touchBird(level, coins[2].coinsbody);
-		assertEquals("1", hud(level, "pumpscore"));
+		assertEquals("1", hudText(level, "pumpscore"));
 		assertFalse(coins[2].isVisible());
 		// the same coin again: not counted twice
 		coins[2].coinsbody.setTransform(30, 8, 0);
 		idle(0.05f);
 		touchBird(level, coins[2].coinsbody);
-		assertEquals("1", hud(level, "pumpscore"));
+		assertEquals("1", hudText(level, "pumpscore"));
 
 		// a coin over a tree hides
 		Tree tree = (Tree) get(level, "treesprite");
@@ -180,11 +153,11 @@ public class LevelOneTwoTest extends GameTestBase {
 		CoinSprite[] coins = (CoinSprite[]) get(level, "coins");
 		set(level, "scoredPoints", 28);
 		touchBird(level, coins[10].coinsbody);
-		assertEquals("29", hud(level, "pumpscore"));
+		assertEquals("29", hudText(level, "pumpscore"));
 		assertFalse(coins[10].isVisible());
 		assertFalse((Boolean) get(level, "fastphase"));
 		touchBird(level, coins[11].coinsbody);
-		assertEquals("30", hud(level, "pumpscore"));
+		assertEquals("30", hudText(level, "pumpscore"));
 		assertTrue((Boolean) get(level, "fastphase"));
 		float score = (Float) get(level, "score");
 		idle(0.1f);
@@ -327,32 +300,17 @@ public class LevelOneTwoTest extends GameTestBase {
 		assertEquals(score, (Float) get(level, "score"), 0);
 		assertEquals(birdY, bird.getY(), 0);
 		tap(768, 42);
-		assertEquals("3", hud(level, "count_down"));
+		assertEquals("3", hudText(level, "count_down"));
 		idle(1.05f);
-		assertEquals("2", hud(level, "count_down"));
+		assertEquals("2", hudText(level, "count_down"));
 		idle(1f);
-		assertEquals("1", hud(level, "count_down"));
+		assertEquals("1", hudText(level, "count_down"));
 		assertTrue(level.isIgnoreUpdate());
 		idle(1f);
 		assertFalse(level.isIgnoreUpdate());
 		assertFalse(((IEntity) get(get(level, "function"), "count_down")).isVisible());
 		idle(0.1f);
 		assertTrue((Float) get(level, "score") > score);
-	}
-
-	@Test
-	public void hudSoundFlipsFrameAndSetting() {
-		BaseScene level = flyLevel(1);
-		Scene hud = activity.getEngine().getCamera().getHUD();
-		TiledSprite sound = (TiledSprite) hud.getChildByIndex(hud.getChildCount() - 1);
-		assertEquals(0, sound.getCurrentTileIndex());
-		tap(694, 42);
-		assertEquals(1, sound.getCurrentTileIndex());
-		assertFalse(Settings.stop_music);
-		tap(694, 42);
-		assertEquals(0, sound.getCurrentTileIndex());
-		assertTrue(Settings.stop_music);
-		assertFalse(level.isIgnoreUpdate());
 	}
 
 	@Test

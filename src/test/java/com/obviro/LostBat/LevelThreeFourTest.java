@@ -14,8 +14,6 @@ import java.util.List;
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.background.AutoParallaxBackground;
-import org.andengine.entity.scene.menu.MenuScene;
-import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 
@@ -23,18 +21,11 @@ import org.junit.Test;
 public class LevelThreeFourTest extends GameTestBase {
 	private final ResourceManager res = ResourceManager.getInstance();
 
-	/** Stores the level as the current one, taps Play on the menu and idles half a second. */
+	/** Plays the level from the menu and idles half a second. */
 	private BaseScene play(int level) {
-		startToMenu();
-		activity.setCurrentLevel(level);
-		MenuScene menu = (MenuScene) scene().getChildScene();
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			IEntity item = menu.getChildByIndex(i);
-			if (item instanceof IMenuItem && ((IMenuItem) item).getID() == 0)
-				tap(item.getX() + 10, item.getY() + 10);
-		}
+		BaseScene s = playLevel(level);
 		idle(0.5f);
-		return (BaseScene) scene();
+		return s;
 	}
 
 	/** Plays the level and gives the first tap once touches are taken. */
@@ -53,19 +44,9 @@ public class LevelThreeFourTest extends GameTestBase {
 		return (Float) get(s, "score");
 	}
 
-	/** Puts a body's centre at pixel (x, y). */
-	private static void moveTo(Body body, float x, float y) {
-		body.setTransform(x / 32f, y / 32f, body.getAngle());
-	}
-
 	/** Keeps the bird out of the way: far left of every body, falling for ever. */
 	private static void park(BaseScene s) {
 		moveTo(bird(s).body1, -3000, 0);
-	}
-
-	private static String text(BaseScene s, String field) {
-		Functions f = (Functions) get(s, "function");
-		return ((Text) get(f, field)).getText().toString();
 	}
 
 	@Test
@@ -92,7 +73,7 @@ public class LevelThreeFourTest extends GameTestBase {
 		assertTrue("down again", bird.getY() > y0);
 		int score = (int) score(s);
 		assertTrue(score > 0);
-		assertEquals("score " + score, text(s, "text"));
+		assertEquals("score " + score, hudText(s, "text"));
 
 		Settings.stop_music = false;
 		moveTo(bird.body1, 173, -60);
@@ -115,13 +96,13 @@ public class LevelThreeFourTest extends GameTestBase {
 
 		coins[0].coinsbody.setTransform(bird.body1.getPosition(), 0);
 		idle(0.05f);
-		assertEquals("1", text(s, "pumpscore"));
+		assertEquals("1", hudText(s, "pumpscore"));
 		assertFalse(coins[0].isVisible());
 		moveTo(coins[0].coinsbody, 700, 100);
 		idle(0.05f);
 		coins[0].coinsbody.setTransform(bird.body1.getPosition(), 0);
 		idle(0.05f);
-		assertEquals("a hidden coin is not counted again", "1", text(s, "pumpscore"));
+		assertEquals("a hidden coin is not counted again", "1", hudText(s, "pumpscore"));
 
 		moveTo(coins[4].coinsbody, -300, 200);
 		idle(0.5f);
@@ -231,7 +212,7 @@ public class LevelThreeFourTest extends GameTestBase {
 		assertTrue(fish[4].obsbody.getLinearVelocity().y < 0 && fish[5].obsbody.getLinearVelocity().y > 0);
 		park(s);
 		idle(0.5f);
-		assertEquals("score " + (int) score(s), text(s, "text"));
+		assertEquals("score " + (int) score(s), hudText(s, "text"));
 
 		IEntity whaleSprite = (IEntity) get(s, "whale");
 		moveTo(whale, -400, whaleSprite.getY() + 74);

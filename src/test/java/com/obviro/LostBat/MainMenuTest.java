@@ -48,17 +48,6 @@ public class MainMenuTest extends GameTestBase {
 				.putInt("level", level).commit();
 	}
 
-	private void tapItem(MenuScene menu, int id) {
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			IEntity child = menu.getChildByIndex(i);
-			if (child instanceof IMenuItem && ((IMenuItem) child).getID() == id) {
-				tap(child.getX() + child.getWidth() / 2, child.getY() + child.getHeight() / 2);
-				return;
-			}
-		}
-		throw new AssertionError("no item " + id);
-	}
-
 	private Music music() {
 		return ResourceManager.getInstance().bgmusic;
 	}

@@ -12,10 +12,8 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.MenuScene;
-import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
@@ -27,27 +25,6 @@ public class ProgressTest extends GameTestBase {
 
 	private SharedPreferences prefs() {
 		return activity.getSharedPreferences("local_data", Context.MODE_PRIVATE);
-	}
-
-	/** Taps the centre of the menu item with this id. */
-	private void tapItem(MenuScene menu, int id) {
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			IEntity child = menu.getChildByIndex(i);
-			if (child instanceof IMenuItem && ((IMenuItem) child).getID() == id) {
-				tap(child.getX() + child.getWidth() / 2, child.getY() + child.getHeight() / 2);
-				return;
-			}
-		}
-		throw new AssertionError("no item " + id);
-	}
-
-	private void tapSprite(Object sprite) {
-		Sprite s = (Sprite) sprite;
-		tap(s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2);
-	}
-
-	private String text(Object text) {
-		return ((Text) text).getText().toString();
 	}
 
 	/** Waits for the level's touch listener (0.8 s) and taps to start the run. */
@@ -91,15 +68,13 @@ public class ProgressTest extends GameTestBase {
 
 	@Test
 	public void levelCompleteNextStoresBestUnlocksAndStartsNextLevel() {
-		startToMenu();
-		activity.setCurrentLevel(1);
-		tapItem((MenuScene) scene().getChildScene(), 0);
+		playLevel(1);
 		assertTrue(scene() instanceof GameScene2);
 		Class<?>[] next = {GameScene.class, GameScene3.class, GameScene4.class, GameScene5.class};
 		for (int n = 1; n <= 4; n++) {
 			startRun();
 			Functions f = completeLevel(n);
-			tapSprite(get(f, "next"));
+			tapCentre((Sprite) get(f, "next"));
 			assertTrue(scene().getClass().getName(), next[n - 1].isInstance(scene()));
 			assertEquals(n + 1, activity.getLevel());
 			assertEquals(MARK[n - 1], prefs().getInt("level" + n + "score", 0));
@@ -110,17 +85,17 @@ public class ProgressTest extends GameTestBase {
 	@Test
 	public void levelCompleteRestartPlaysAgainAndMenuStoresCurrentLevel() {
 		startToMenu();
-		tapItem((MenuScene) scene().getChildScene(), 0);
+		tapItem(scene().getChildScene(), 0);
 		startRun();
 		Scene first = scene();
-		tapSprite(get(completeLevel(1), "restart"));
+		tapCentre((Sprite) get(completeLevel(1), "restart"));
 		assertTrue(scene() instanceof GameScene2);
 		assertNotSame(first, scene());
 		assertFalse(scene().isIgnoreUpdate());
 		startRun();
 		Functions f = completeLevel(1);
 		activity.setCurrentLevel(3);
-		tapSprite(get(f, "menu"));
+		tapCentre((Sprite) get(f, "menu"));
 		assertTrue(scene() instanceof MainMenuScene);
 		assertEquals(1, activity.getCurrentLevel());
 	}
@@ -129,10 +104,10 @@ public class ProgressTest extends GameTestBase {
 	public void gameOverShowsRunAndLevelBestRetryAndBack() {
 		startToMenu();
 		prefs().edit().putInt("level1score", 900).commit();
-		tapItem((MenuScene) scene().getChildScene(), 0);
+		tapItem(scene().getChildScene(), 0);
 		startRun();
 		// a lower run leaves the best alone
-		tapSprite(get(crash(500, 1, 900), "reloadSprite"));
+		tapCentre((Sprite) get(crash(500, 1, 900), "reloadSprite"));
 		assertTrue(scene() instanceof GameScene2);
 		startRun();
 		crash(950, 1, 900);
@@ -146,12 +121,12 @@ public class ProgressTest extends GameTestBase {
 	@Test
 	public void progressSurvivesInNewActivity() {
 		startToMenu();
-		tapItem((MenuScene) scene().getChildScene(), 0);
+		tapItem(scene().getChildScene(), 0);
 		startRun();
-		tapSprite(get(completeLevel(1), "next"));
+		tapCentre((Sprite) get(completeLevel(1), "next"));
 		assertTrue(scene() instanceof GameScene);
 		startRun();
-		tapSprite(get(crash(300, 2, 0), "menuSprite"));
+		tapCentre((Sprite) get(crash(300, 2, 0), "menuSprite"));
 		assertTrue(scene() instanceof MainMenuScene);
 		assertEquals(2, activity.getCurrentLevel());
 
