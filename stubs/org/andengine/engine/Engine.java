@@ -1,7 +1,6 @@
 // Stand-in for AndEngine's Engine (no GL, no update thread): ticks on the main looper, owns the managers, routes touches.
 package org.andengine.engine;
 
-import java.util.ArrayList;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +13,7 @@ import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -30,7 +30,7 @@ public class Engine {
     private final SoundManager mSoundManager = new SoundManager();
     private final MusicManager mMusicManager = new MusicManager();
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
-    private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+    private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Scene mScene;
     private boolean mRunning;
@@ -122,13 +122,7 @@ public class Engine {
 
     /** One frame: engine handlers, then the scene (unless it ignores updates), then the camera and its HUD. */
     public void onUpdate(final float pSecondsElapsed) {
-        if (!this.mUpdateHandlers.isEmpty()) {
-            for (final IUpdateHandler handler : this.mUpdateHandlers.toArray(new IUpdateHandler[0])) {
-                if (this.mUpdateHandlers.contains(handler)) {
-                    handler.onUpdate(pSecondsElapsed);
-                }
-            }
-        }
+        this.mUpdateHandlers.onUpdate(pSecondsElapsed);
         final Scene scene = this.mScene;
         if (scene != null) {
             scene.onUpdate(pSecondsElapsed);

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.opengl.util.GLState;
 import org.andengine.util.color.Color;
@@ -21,7 +22,7 @@ public class Entity implements IEntity {
     protected boolean mDisposed;
     private IEntity mParent;
     private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
-    private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+    private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
     private final ArrayList<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
 
     public Entity() {
@@ -199,13 +200,7 @@ public class Entity implements IEntity {
                 }
             }
         }
-        if (!this.mUpdateHandlers.isEmpty()) {
-            for (final IUpdateHandler handler : this.mUpdateHandlers.toArray(new IUpdateHandler[0])) {
-                if (this.mUpdateHandlers.contains(handler)) {
-                    handler.onUpdate(pSecondsElapsed);
-                }
-            }
-        }
+        this.mUpdateHandlers.onUpdate(pSecondsElapsed);
         if (!this.mChildren.isEmpty()) {
             for (final IEntity child : this.mChildren.toArray(new IEntity[0])) {
                 if (child.getParent() == this) {

@@ -1,17 +1,16 @@
 // Stand-in for AndEngine's Camera (no GL): the visible area, its update handlers and its HUD.
 package org.andengine.engine.camera;
 
-import java.util.ArrayList;
-
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.engine.handler.UpdateHandlerList;
 
 public class Camera {
     private final float mXMin;
     private final float mYMin;
     private final float mWidth;
     private final float mHeight;
-    private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+    private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
     private HUD mHUD;
 
     public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
@@ -55,13 +54,7 @@ public class Camera {
 
     /** Each frame: the camera's handlers (over a snapshot), then the HUD. */
     public void onUpdate(final float pSecondsElapsed) {
-        if (!this.mUpdateHandlers.isEmpty()) {
-            for (final IUpdateHandler handler : this.mUpdateHandlers.toArray(new IUpdateHandler[0])) {
-                if (this.mUpdateHandlers.contains(handler)) {
-                    handler.onUpdate(pSecondsElapsed);
-                }
-            }
-        }
+        this.mUpdateHandlers.onUpdate(pSecondsElapsed);
         if (this.mHUD != null) {
             this.mHUD.onUpdate(pSecondsElapsed);
         }
