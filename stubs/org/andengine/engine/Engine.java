@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
@@ -31,6 +33,7 @@ public class Engine {
     private final MusicManager mMusicManager = new MusicManager();
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
     private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
+    private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Scene mScene;
     private boolean mRunning;
@@ -104,6 +107,11 @@ public class Engine {
         return this.mUpdateHandlers.remove(pUpdateHandler);
     }
 
+    /** Runs the runnable at the start of the next frame, before any handler (so outside a physics step). */
+    public void runOnUpdateThread(final Runnable pRunnable) {
+        this.mUpdateThreadRunnables.add(pRunnable);
+    }
+
     /** Starts ticking on the main looper, one tick every frame interval. */
     public synchronized void start() {
         if (!this.mRunning) {
@@ -120,8 +128,13 @@ public class Engine {
         }
     }
 
-    /** One frame: engine handlers, then the scene (unless it ignores updates), then the camera and its HUD. */
+    /** One frame: runnables posted to the update thread, engine handlers, then the scene (unless it ignores updates), then the camera and its HUD. */
     public void onUpdate(final float pSecondsElapsed) {
+        final Runnable[] runnables = this.mUpdateThreadRunnables.toArray(new Runnable[0]);
+        this.mUpdateThreadRunnables.clear();
+        for (final Runnable runnable : runnables) {
+            runnable.run();
+        }
         this.mUpdateHandlers.onUpdate(pSecondsElapsed);
         final Scene scene = this.mScene;
         if (scene != null) {
