@@ -121,6 +121,11 @@ public class PhysicsWorld implements IUpdateHandler {
         mContactListener = listener;
     }
 
+    /** Frees the native world with every body still in it; the world must not be stepped afterwards. */
+    public void dispose() {
+        mWorld.dispose();
+    }
+
     public void clearForces() {
         mWorld.clearForces();
     }
