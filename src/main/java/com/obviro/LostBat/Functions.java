@@ -37,6 +37,7 @@ public class Functions {
 	private HUD gameHUD;
 	private int time_count=2;
 	private Text count_down;
+	private TimerHandler countDownTimer;
 	final float omegaFactor=1f;
 	private MainActivity mActivity;
    
@@ -48,7 +49,7 @@ public class Functions {
 		this.mCamera = mEngine.getCamera();
 		this.mSceneManager =SceneManager.getInstance();
 		this.scene=scene;
-		this.scene_type= mSceneManager.getCurrentSceneType();
+		this.scene_type= ((BaseScene) scene).getSceneType();
 		this.  SCREEN_WIDTH = 800;
 		this.  SCREEN_HEIGHT = 480;
 	
@@ -106,7 +107,7 @@ public class Functions {
 	
 	/**
 	 * Tile 1 shows the game running. A tap pauses the scene, and a tap while paused starts the
-	 * countdown instead of resuming at once.
+	 * countdown instead of resuming at once; a pause during the countdown cancels it.
 	 */
 	public void creategamePause(){
 		TiledSprite pauseSprite = new TiledSprite(SCREEN_WIDTH-this.mResourceManager.pauseRegion.getWidth(),10f, this.mResourceManager.pauseRegion, this.mVertexBufferObjectManager){
@@ -117,6 +118,9 @@ public class Functions {
 					if(a==1){
 					this.setCurrentTileIndex(0);
 					scene.setIgnoreUpdate(true);
+					mCamera.unregisterUpdateHandler(countDownTimer);
+					count_down.setVisible(false);
+					time_count=2;
 					}
 					else{
 						this.setCurrentTileIndex(1);
@@ -184,7 +188,7 @@ public class Functions {
 	public void countDown() {
 		// The handler is registered on the camera because the scene ignores updates while paused
 		// and would never tick.
-		mCamera.registerUpdateHandler(new TimerHandler(1,true,new ITimerCallback() {	
+		mCamera.registerUpdateHandler(countDownTimer = new TimerHandler(1,true,new ITimerCallback() {	
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				
@@ -213,14 +217,16 @@ public class Functions {
 		wooden =new Sprite(SCREEN_WIDTH/2-this.mResourceManager.woodenRegion1.getWidth()/2, SCREEN_HEIGHT/2-this.mResourceManager.woodenRegion1.getHeight()/2, this.mResourceManager.woodenRegion1, this.mVertexBufferObjectManager);
 		levelUp= new Sprite(wooden.getX(), wooden.getY(), this.mResourceManager.levelUpTextRegion, this.mVertexBufferObjectManager);
 		text1 = new Text(0, 0, mResourceManager.font, "Score: 0123456789", new TextOptions(HorizontalAlign.LEFT), this.mVertexBufferObjectManager);
-		text1.setColor(232.0f, 211.0f, 184.0f);
-		// Any touch event triggers the action, not only a release.
+		text1.setColor(232.0f/255, 211.0f/255, 184.0f/255);
+		// The next button acts on the release only, as the pause and sound buttons do.
 		next=new Sprite(SCREEN_WIDTH/2-this.mResourceManager.next_levelDownRegion.getWidth()/2,wooden.getY()+wooden.getHeight()/2-this.mResourceManager.next_levelDownRegion.getHeight()/2, this.mResourceManager.next_levelDownRegion, this.mVertexBufferObjectManager){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				mActivity.setLevelScore(Settings.level);
-				mActivity.setLevel();	
-				changeLevel();
+				if(pSceneTouchEvent.isActionUp()){
+					mActivity.setLevelScore(Settings.level);
+					mActivity.setLevel();	
+					changeLevel();
+				}
 				return true;
 			}
 		};

@@ -49,7 +49,7 @@ public class GameOverScene extends BaseScene {
 		// Built before setLevelScore runs, because that call resets Settings.score to 0; moving
 		// this below it would show a score of 0.
 		yourScore = new Text(350, 0, mResourceManager.font,
-				"Your Score : " + Settings.score, 15,
+				"Your Score : " + Settings.score,
 			mEngine.getVertexBufferObjectManager());
 		// Saves Settings.score as the level best if it is not lower, then returns the stored best
 		// and zeroes Settings.score and Settings.coinScore.
@@ -139,6 +139,12 @@ public class GameOverScene extends BaseScene {
 			sp.detachSelf();
 			sp.dispose();
 		}
+		wooden.dispose();
+		gameOverText.dispose();
+		yourScore.dispose();
+		highScore.dispose();
+		reloadSprite.dispose();
+		menuSprite.dispose();
 		this.detachSelf();
 		this.dispose();
 	}

@@ -104,7 +104,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 	 */
 	public int getLevel()
 	{
-		sp = getSharedPreferences("local_data", Context.MODE_WORLD_WRITEABLE);
+		sp = getSharedPreferences("local_data", Context.MODE_PRIVATE);
 		level = sp.getInt("level", 1);
 		return level;
 	}
@@ -113,14 +113,14 @@ public class MainActivity extends SimpleBaseGameActivity {
 	 */
 	public int getCurrentLevel()
 	{
-		sp = getSharedPreferences("local_data", Context.MODE_WORLD_WRITEABLE);
+		sp = getSharedPreferences("local_data", Context.MODE_PRIVATE);
 		level = sp.getInt("currentlevel", 1);
 		return level;
 	}
 	
 	public void setCurrentLevel(int lev)
 	{
-		sp = getSharedPreferences("local_data", Context.MODE_WORLD_WRITEABLE);
+		sp = getSharedPreferences("local_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.putInt("currentlevel", lev);
 		et.commit();
@@ -132,7 +132,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 		// behind it, so the stored value never exceeds 5 and never goes down.
 		if(Settings.level<5 && getLevel()<Settings.level+1)
 		{
-		sp = getSharedPreferences("local_data", Context.MODE_WORLD_WRITEABLE);
+		sp = getSharedPreferences("local_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.putInt("level", Settings.level+1);		
 		et.commit();
@@ -145,7 +145,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 	 */
 	public float setCoinScore()
 	{
-		sp = getSharedPreferences("local_data", Context.MODE_WORLD_WRITEABLE);
+		sp = getSharedPreferences("local_data", Context.MODE_PRIVATE);
 		coinscore = sp.getInt("coinscore", 0);		
 		if(coinscore<=Settings.coinScore)
 		{
@@ -166,7 +166,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 	 */
 	public float setScore()
 	{
-		sp = getSharedPreferences("local_data", Context.MODE_WORLD_WRITEABLE);
+		sp = getSharedPreferences("local_data", Context.MODE_PRIVATE);
 		score = sp.getInt("score", 0);		
 		if(score<=Settings.score)
 		{
@@ -186,7 +186,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 	 */
 	public float setLevelScore(int level)
 	{
-		sp = getSharedPreferences("local_data", Context.MODE_WORLD_WRITEABLE);
+		sp = getSharedPreferences("local_data", Context.MODE_PRIVATE);
 		float levelscore = sp.getInt("level"+level+"score", 0);		
 		if(levelscore<=Settings.score)
 		{
@@ -252,8 +252,8 @@ public class MainActivity extends SimpleBaseGameActivity {
 		});
 	}
 	/**
-	 * Only replaces the listener and issues no new load, so it shows nothing unless a load
-	 * completes afterwards.
+	 * Replaces the listener with one that shows the ad once loaded, then loads a new ad, since a
+	 * shown ad is used up.
 	 */
 	public void showInterstitialAds() {
 		runOnUiThread(new Runnable() {
@@ -271,6 +271,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 						public void onAdFailedToLoad(int arg0) {
 						}
 					});
+					interstitialAd.loadAd(new AdRequest.Builder().build());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -287,7 +288,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 	      Intent localIntent = new Intent("android.intent.action.SEND");
 	      localIntent.setType("text/plain");
 	      localIntent.setPackage("com.whatsapp");
-	      if (localIntent != null)
+	      if (localIntent.resolveActivity(getPackageManager()) != null)
 	      {
 	         localIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.obviro.LostBat");
 	         startActivity(Intent.createChooser(localIntent, "Share with"));

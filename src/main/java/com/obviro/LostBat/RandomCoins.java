@@ -184,6 +184,9 @@ public class RandomCoins {
 	 */
 	public void randomCoins3(float coinw, float startY, float coin_hgap,
 			int temp, CoinSprite[] coins) {
+		// The arch stands up to three coin heights above startY; moving startY down by that much
+		// keeps it on screen, in the room randomCoins leaves below startY.
+		startY = startY + coins[0].getHeight() * 3;
 		float angle = coins[0].coinsbody.getAngle();
 		// Positions are in pixels divided by 32, the pixel to physics unit ratio, and aim at the
 		// coin centre. The body keeps its angle, so only the location changes.

@@ -107,7 +107,7 @@ public class ResourceManager {
 	private BitmapTextureAtlas home, home2,sage, whalefountain,
 			loading, invite,lightfish,congratulation, levels, gameover;
 	BitmapTextureAtlas skull;
-	private BitmapTextureAtlas level2jointbg;
+	private BitmapTextureAtlas level2jointbg, level3jointbg, level5jointbg;
 	BitmapTextureAtlas cyclone;
 	private BitmapTextureAtlas volcano;
 	BitmapTextureAtlas road;
@@ -143,7 +143,7 @@ public class ResourceManager {
 	 ****/
 	private TexturePack texturePacksplash, texturePackmenu, texturePack1,
 			texturePacklevel3, texturePacklevel4,
-			texturePacklevel5,texturePacklevel3_2;
+			texturePacklevel5,texturePacklevel5_2,texturePacklevel3_2;
 	TexturePack texturePacklevel2;
 	TexturePack texturePacklevel3_1;
 	private TexturePackTextureRegionLibrary texturePackSplashLibrary,texturePackLibrary1,
@@ -524,21 +524,21 @@ public class ResourceManager {
 		level3bg2Region = texturePackLibrary3_1.get(5);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("graphics/");
 		
-		// A new level2jointbg atlas replaces the field. If level 2 is still loaded, its atlas can
-		// no longer be reached through this field and so is never unloaded.
-		level2jointbg = new BitmapTextureAtlas(
+		// Level 3 keeps its joint atlas in its own field, so a level-2 atlas still loaded stays
+		// reachable for unloadLevel2.
+		level3jointbg = new BitmapTextureAtlas(
 				mActivity.getTextureManager(), 1200, 480,
 				TextureOptions.DEFAULT);
 		level2jointbgRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(level2jointbg, mActivity,
+				.createFromAsset(level3jointbg, mActivity,
 						"level2jointbg.png", 0, 0);
-		level2jointbg.load();
+		level3jointbg.load();
 	}
 
 	public void unloadLevel3() {
 		texturePacklevel3.unloadTexture();
 		texturePacklevel3_1.unloadTexture();
-		level2jointbg.unload();
+		level3jointbg.unload();
 		level2jointbgRegion = null;
 		level3bg1Region = null;
 		level3bg2Region = null;
@@ -630,15 +630,13 @@ public class ResourceManager {
 		level5_layer1 = texturePackLibrary5.get(3);
 		level5_layer2 = texturePackLibrary5.get(4);
 
-		// texturePacklevel5 is overwritten by the second pack. The first pack's texture keeps
-		// lava_drop through level5_layer2 alive but can no longer be reached, so unloadLevel5
-		// never unloads it.
+		// The second pack has its own field, so unloadLevel5 unloads both packs.
 		try {
-			texturePacklevel5 = new TexturePackLoader(
+			texturePacklevel5_2 = new TexturePackLoader(
 					mActivity.getTextureManager(), "graphics/").loadFromAsset(
 					mActivity.getAssets(), "level5_2.xml");
-			texturePacklevel5.loadTexture();
-			texturePackLibrary5 = texturePacklevel5
+			texturePacklevel5_2.loadTexture();
+			texturePackLibrary5 = texturePacklevel5_2
 					.getTexturePackTextureRegionLibrary();
 		} catch (final TexturePackParseException e) {
 			Debug.e(e);
@@ -660,13 +658,13 @@ public class ResourceManager {
 						4, 3);
 		volcano.load();
 		
-		level2jointbg = new BitmapTextureAtlas(
+		level5jointbg = new BitmapTextureAtlas(
 				mActivity.getTextureManager(), 1200, 480,
 				TextureOptions.DEFAULT);
 		level2jointbgRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(level2jointbg, mActivity,
+				.createFromAsset(level5jointbg, mActivity,
 						"level2jointbg.png", 0, 0);
-		level2jointbg.load();
+		level5jointbg.load();
 		
 		home = new BitmapTextureAtlas(mActivity.getTextureManager(), 250,430,
 				TextureOptions.DEFAULT);
@@ -689,12 +687,11 @@ public class ResourceManager {
 	}
 
 	/**
-	 * This unloads only the pack that texturePacklevel5 currently refers to, which is level5_2.
-	 * The regions from the first level-5 pack are cleared here, but that pack's texture is not
-	 * unloaded.
+	 * Unloads both level-5 packs, level5 and level5_2, and clears their regions.
 	 */
 	public void unloadLevel5() {
 		texturePacklevel5.unloadTexture();
+		texturePacklevel5_2.unloadTexture();
 		lava_drop = null;
 		lava_fire = null;
 		level5_bg = null;
@@ -707,7 +704,7 @@ public class ResourceManager {
 		level5_layer3 = null;
 		level5_obs = null;
 		level5_hill = null;
-		level2jointbg.unload();
+		level5jointbg.unload();
 		level2jointbgRegion = null;
 		volcano.unload();
 		volcanoRegion = null;

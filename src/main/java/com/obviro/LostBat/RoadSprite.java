@@ -44,12 +44,14 @@ public class RoadSprite extends AnimatedSprite{
 
         // jalan yang keluar layar dipindah kembali berdasarkan posisi terakhir
         if(this.getX() < -(this.getWidth()-3)) {
-            // Places the tile a width plus 3 pixels before roadlastpos, then stores its new right
-            // edge as the next reference point.
-            this.setPosition(roadlastpos - this.getWidth()-3, this.getY());
-            roadlastpos = (this.getX() + this.getWidth());
+            // Moves the tile on by the chain's length, roadlastpos, so it stands right after the
+            // last tile, at the chain's own spacing.
+            this.setPosition(this.getX() + roadlastpos, this.getY());
 
         }
+        // The kinematic body follows the tile, so the connector keeps the tile where it is.
+        if (roadbody != null)
+            roadbody.setTransform((this.getX() + this.getWidth() / 2) / 32, (this.getY() + this.getHeight() / 2) / 32, roadbody.getAngle());
     }
 
     public void createPhysics(PhysicsWorld physicsWorld1, FixtureDef objectFixtureDef, Vector2[] vtb1){
@@ -62,7 +64,8 @@ public class RoadSprite extends AnimatedSprite{
     }
 
     /**
-     * lastPos is the right edge of the last tile in the chain and is needed before the first wrap.
+     * lastPos is the end of the chain, where a next tile would stand; the chain starts at x 0, so
+     * it is also the chain's length. It is needed before the first wrap.
      */
     public void initials(float lastPos){
         gamestart = true;

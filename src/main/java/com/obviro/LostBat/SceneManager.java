@@ -119,11 +119,11 @@ public class SceneManager {
 
     private BaseScene createGameScene() {
 
-        // Level graphics must be loaded before GameScene is constructed. The instance shown on
-        // screen differs from the one stored and returned.
+        // Level graphics must be loaded before GameScene is constructed. The one instance is
+        // stored, shown and returned.
         ResourceManager.getInstance().loadGraphics();
-        SceneManager.getInstance().setScene(new GameScene());
         mGameScene = new GameScene();
+        SceneManager.getInstance().setScene(mGameScene);
         ResourceManager.getInstance().unloadMenuResources();
         // Requires a menu scene to exist, so the first level must be entered from the menu.
         mMenuScene.disposeScene();
@@ -143,10 +143,10 @@ public class SceneManager {
     //level 2
     private BaseScene createGameScene2() {
         ResourceManager.getInstance().loadGraphicsLevel2();
-        SceneManager.getInstance().setScene(new GameScene2());
+        mGameScene2 = new GameScene2();
+        SceneManager.getInstance().setScene(mGameScene2);
 
         ResourceManager.getInstance().unloadMenuResources();
-        mGameScene2 = new GameScene2();
 
         return mGameScene2;
     }
@@ -154,25 +154,25 @@ public class SceneManager {
     //level 3
     private BaseScene createGameScene3() {
         ResourceManager.getInstance().loadGraphicsLevel3();
-        SceneManager.getInstance().setScene(new GameScene3());
-        ResourceManager.getInstance().unloadMenuResources();
         mGameScene3 = new GameScene3();
+        SceneManager.getInstance().setScene(mGameScene3);
+        ResourceManager.getInstance().unloadMenuResources();
         return mGameScene3;
     }
     //level 5
     private BaseScene createGameScene5() {
         ResourceManager.getInstance().loadGraphicsLevel5();
-        SceneManager.getInstance().setScene(new GameScene5());
-        ResourceManager.getInstance().unloadMenuResources();
         mGameScene5 = new GameScene5();
+        SceneManager.getInstance().setScene(mGameScene5);
+        ResourceManager.getInstance().unloadMenuResources();
         return mGameScene5;
     }
 
     private BaseScene createGameScene4() {
         ResourceManager.getInstance().loadGraphicsLevel4();
-        SceneManager.getInstance().setScene(new GameScene4());
-        ResourceManager.getInstance().unloadMenuResources();
         mGameScene4 = new GameScene4();
+        SceneManager.getInstance().setScene(mGameScene4);
+        ResourceManager.getInstance().unloadMenuResources();
         return mGameScene4;
     }
 

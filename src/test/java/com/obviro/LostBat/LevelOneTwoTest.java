@@ -331,4 +331,38 @@ public class LevelOneTwoTest extends GameTestBase {
 		idle(0.1f);
 		assertTrue(scene() instanceof GameScene2);
 	}
+
+	@Test
+	public void pauseTappedDuringCountdownStaysPausedTillResumedAgain() {
+		BaseScene level = flyLevel(1);
+		tap(768, 42); // pause
+		tap(768, 42); // resume: the countdown starts
+		idle(1.05f);
+		tap(768, 42); // pause again during it
+		idle(3f);
+		assertTrue(level.isIgnoreUpdate());
+		assertFalse(((IEntity) get(get(level, "function"), "count_down")).isVisible());
+		tap(768, 42);
+		assertEquals("3", hudText(level, "count_down"));
+		idle(2.05f);
+		assertEquals("1", hudText(level, "count_down"));
+		assertTrue(level.isIgnoreUpdate());
+		idle(1f);
+		assertFalse(level.isIgnoreUpdate());
+	}
+
+	@Test
+	public void roadTilesWrapRightAfterTheLastTile() {
+		BaseScene level = flyLevel(2);
+		RoadSprite[] road = (RoadSprite[]) get(level, "road");
+		IEntity bird = (IEntity) get(level, "bird");
+		float step = road[0].getWidth() * 3 / 4;
+		for (int i = 0; i < 200 && road[1].getX() < step; i++) {
+			if (bird.getY() > 200)
+				tap(400, 240);
+			idle(1 / 60f);
+		}
+		assertEquals("tile 0 after tile 14", road[14].getX() + step, road[0].getX(), 0.1);
+		assertEquals("tile 1 after tile 0", road[0].getX() + step, road[1].getX(), 0.1);
+	}
 }

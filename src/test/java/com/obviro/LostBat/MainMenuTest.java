@@ -7,8 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,7 @@ import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
+import org.andengine.entity.util.FPSLogger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +65,9 @@ public class MainMenuTest extends GameTestBase {
 			tapItem(menu, 0);
 			assertSame("level " + level, LEVEL_SCENES[level - 1], scene().getClass());
 			assertFalse(mainMenu.hasChildScene());
+			// one level scene built: one FPSLogger on the engine
+			assertEquals(1, ((List<?>) get(activity.getEngine(), "mUpdateHandlers")).stream()
+					.filter(h -> h instanceof FPSLogger).count());
 		}
 		assertEquals(SceneManager.SceneType.SCENE_GAME5, SceneManager.getInstance().getCurrentSceneType());
 	}
@@ -138,7 +144,12 @@ public class MainMenuTest extends GameTestBase {
 	}
 
 	@Test
-	public void inviteStartsShareChooserForWhatsApp() {
+	public void inviteStartsShareChooserForWhatsApp() throws Exception {
+		ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Share");
+		IntentFilter sends = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+		sends.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(whatsApp);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(whatsApp, sends);
 		tapItem(menuAfterStart(), 4);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -195,12 +206,12 @@ public class MainMenuTest extends GameTestBase {
 	}
 
 	@Test
-	public void showInterstitialAdsOnlyReplacesTheListener() {
+	public void showInterstitialAdsLoadsAndShowsAnotherAd() {
 		menuAfterStart(); // the start's ad was loaded and shown
 		activity.showInterstitialAds();
 		idle(1);
 		assertFalse(activity.interstitialAd.isLoaded());
-		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+		assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
 
 	private static List<IEntity> children(IEntity parent) {

@@ -16,6 +16,7 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.texture.ITexture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -187,5 +188,16 @@ public class ProgressTest extends GameTestBase {
 		Settings.level = 2;
 		activity.setLevel();
 		assertEquals(5, activity.getLevel());
+	}
+
+	@Test
+	public void gameOverInLevel5UnloadsBothItsPacks() {
+		playLevel(5);
+		ResourceManager res = ResourceManager.getInstance();
+		ITexture[] packs = {res.lava_drop.getTexture(), res.level5_bgs1.getTexture()};
+		startRun();
+		crash(100, 5, 0);
+		for (ITexture pack : packs)
+			assertFalse((Boolean) get(pack, "loaded"));
 	}
 }
