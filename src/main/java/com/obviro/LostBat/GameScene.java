@@ -92,12 +92,14 @@ public class GameScene extends BaseScene implements
 	private int scoredPoints;
 	float roadlastpos, bglastpos;
 	boolean stop;
+	private FPSLogger fpsLogger;
 
 	@Override
 	public void createScene() {
-		this.mEngine.registerUpdateHandler(new FPSLogger());
+		fpsLogger = new FPSLogger();
+		this.mEngine.registerUpdateHandler(fpsLogger);
 		scene = this;
-		this.setBackground(new Background(217f, 217f, 217f));
+		this.setBackground(new Background(217 / 255f, 217 / 255f, 217 / 255f));
 		scoredPoints = Settings.coinScore;
 		Settings.level = 2;
 		boolean stop_music = Settings.stop_music;
@@ -508,6 +510,8 @@ public class GameScene extends BaseScene implements
 		detachEntityTree();
 		this.detachSelf();
 		ResourceManager.getInstance().unloadLevel1();
+		mEngine.unregisterUpdateHandler(fpsLogger);
+		physicsWorld1.dispose();
 	}
 
 	class BgSprite extends AnimatedSprite {
@@ -560,9 +564,10 @@ public class GameScene extends BaseScene implements
 
 			}
 
-			// speed up once the score passes each threshold
+			// speed up once the score passes each threshold; the window is as wide as the
+			// largest step a frame adds (3 in the fast phase), so no threshold is stepped over
 			if (score >= scorearr[level]
-					&& score < (scorearr[level] + 1)) {
+					&& score < (scorearr[level] + 3)) {
 				Settings.treeVelocityX = Settings.treeVelocityX
 						+ 0.5f;
 				treeVelocityX = treeVelocityX+0.5f;
@@ -822,10 +827,10 @@ public class GameScene extends BaseScene implements
 				Fixture x1 = contact.getFixtureA();
 				Fixture x2 = contact.getFixtureB();
 				 // Ground contact is the only path to gameOver = 1. The coin total is saved and
-				 // the game-over timer starts; a tree hit only sets stop, and the bird then falls
-				 // here.
+				 // the game-over timer starts, once, on the first such step; a tree hit only sets
+				 // stop, and the bird then falls here.
 				 if (x2.getBody().getUserData().equals("ground")
-						&& x1.getBody().getUserData().equals("bird"))
+						&& x1.getBody().getUserData().equals("bird") && gameOver == 0)
 				 {
 					 Settings.coinScore = scoredPoints;
 					 gameOver = 1;
@@ -950,10 +955,17 @@ public class GameScene extends BaseScene implements
 	private void updateOnCollision() {
 		if (gameOver == 0) {
 
-			for (int i = 0; i < treesprite.length; i++) {
-				treesprite[i].treebody.setLinearVelocity(0, 0);
-				treesprite[i].treebody.setActive(false);
-			}
+			// Bodies may not be switched off while the world steps (beginContact runs inside
+			// the step), so the trees are stopped and switched off at the start of the next frame.
+			mEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					for (int i = 0; i < treesprite.length; i++) {
+						treesprite[i].treebody.setLinearVelocity(0, 0);
+						treesprite[i].treebody.setActive(false);
+					}
+				}
+			});
 
 			for (int i = 0; i < coins.length; i++) {
 				coins[i].coinsbody.setLinearVelocity(0, 0);
@@ -984,8 +996,9 @@ public class GameScene extends BaseScene implements
 	private void addToScore(int i) {
 		scoredPoints += i;
 		function.pumpscore.setText(scoredPoints + "");
-		// Exactly the 30th coin starts the fast phase; prevscore marks where it began.
-		if (scoredPoints == 30) {
+		// The coin that brings the total (carried over from earlier runs) to 30 or more starts
+		// the fast phase, once a run; prevscore marks where it began.
+		if (scoredPoints >= 30 && !fastphase && !stopfast) {
 			prevscore = score;
 			fastphase = true;
 		}

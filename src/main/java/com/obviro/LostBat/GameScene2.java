@@ -103,6 +103,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	final float omegaFactor = 1.0f;
 	boolean stop ;
 	private PhysicsWorld physicsWorld1;
+	private FPSLogger fpsLogger;
 	
 	@Override
 	public void createScene() 
@@ -110,7 +111,8 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		score=0;	
 		scene =this;
 		Settings.level=1;
-		mEngine.registerUpdateHandler(new FPSLogger());
+		fpsLogger = new FPSLogger();
+		mEngine.registerUpdateHandler(fpsLogger);
 		scoredPoints = Settings.coinScore;	
 		boolean stop_music=Settings.stop_music;		
 		function=new Functions(this);
@@ -196,6 +198,11 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 				// Ground and upper bodies are only rebuilt once the flipped joint has fully left
 				// the screen on the left.
 				if(leveljoint1.getX() + leveljoint1.getWidth() <= 0 && sublevel == 3){					
+					// The first road's bodies make way for the ones of the level-two road.
+					physicsWorld1.destroyBody(groundbody);
+					physicsWorld1.destroyBody(upperbody);
+					detachChild(ground);
+					detachChild(upper);
 					createRoadBody();
 					sublevel=4;					
 				}				
@@ -304,6 +311,12 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		start=0;
 		ITiledTextureRegion roadregion1 = mResourceManager.level2road1Region;
 		ITiledTextureRegion roadregion = mResourceManager.level2road2Region;
+		// The first road is taken off, as the road array will hold only the new one.
+		for(int i=0;i<road.length;i++)
+		{
+			road[i].unregisterUpdateHandler(road[i].physicsHandler);
+			detachChild(road[i]);
+		}
 		createRoad(start, roadregion, roadregion1, 2);
 		// Six sage obstacles 400 px apart, starting at x 1600, sitting on the bottom edge. They
 		// need objectFixtureDef, which exists only after the first tap.
@@ -696,7 +709,8 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 					{
 						updateOnCollision();															
 					}
-					if(!stopCollision)
+					// After a crash the ground counts again, so the bird lands and the run ends.
+					if(!stopCollision || stop)
 					{
 						if(x2.getBody().getUserData().equals("ground") && x1.getBody().getUserData().equals("bird"))
 						{
@@ -731,8 +745,8 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 					final Fixture x1 = contact.getFixtureA(); 	    			
 					final Fixture x2 = contact.getFixtureB();
 					// A disabled contact only lasts for this step, so it has to be disabled again
-					// on every preSolve.
-					if(stopCollision)
+					// on every preSolve. A crashed bird is no longer let through.
+					if(stopCollision && !stop)
 					{
 						if(x2.getBody().getUserData().equals("tree") && x1.getBody().getUserData().equals("bird"))
 						{
@@ -750,10 +764,11 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		    		final Fixture x1 = contact.getFixtureA(); 	    			
 		    		final Fixture x2 = contact.getFixtureB();
 		    		
-					if(x2.getBody().getUserData().equals("ground") && x1.getBody().getUserData().equals("bird"))
+					if(x2.getBody().getUserData().equals("ground") && x1.getBody().getUserData().equals("bird") && state != State.DEAD)
 					{	
-					  		// Runs after each ground contact is solved, so the game-over timer may
-					  		// be registered again on later steps.
+					  		// Runs after each ground contact is solved; the game-over timer is
+					  		// registered on the first such step only.
+					  		state = State.DEAD;
 					  		registerUpdateHandler(timerHandler);					
 						}
 				}						
@@ -816,22 +831,31 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 			treesprite.treebody.setLinearVelocity(0,0);	
 			treesprite3.treebody.setLinearVelocity(0,0);	  
 			// Inactive bodies leave the simulation, so the trees neither move nor report contacts
-			// after a crash.
-			treesprite.treebody.setActive(false);	
-			treesprite3.treebody.setActive(false);	 
-			if(skull!=null)
-			{
-				for(int i=0;i<skull.length;i++)
+			// after a crash. Bodies may not be switched off while the world steps (beginContact runs
+			// inside the step), so it is done at the start of the next frame, unless the scene has
+			// been torn down and left the screen by then.
+			mEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					if(mEngine.getScene()!=scene)
+						return;
+					treesprite.treebody.setActive(false);	
+					treesprite3.treebody.setActive(false);	 
+					if(skull!=null)
 					{
-						skull[i].obsbody.setLinearVelocity(0,0);
-						skull[i].obsbody.setActive(false);
+						for(int i=0;i<skull.length;i++)
+							{
+								skull[i].obsbody.setLinearVelocity(0,0);
+								skull[i].obsbody.setActive(false);
+							}
+						for(int i=0;i<skull1.length;i++)
+						{
+							skull1[i].obsbody.setLinearVelocity(0,0);
+							skull1[i].obsbody.setActive(false);
+						}
 					}
-				for(int i=0;i<skull1.length;i++)
-				{
-					skull1[i].obsbody.setLinearVelocity(0,0);
-					skull1[i].obsbody.setActive(false);
 				}
-			}
+			});
 			
 			magnet.magnetbody.setLinearVelocity(0, 0);	
 			// Sound, music stop and saving the score happen once, on the first crash. Later
@@ -907,6 +931,8 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 			detachChild(bird);
 			physicsWorld1.destroyBody(upperbody);
 			detachChild(upper);
+			physicsWorld1.destroyBody(groundbody);
+			detachChild(ground);
 		}
 		
 		@Override
@@ -931,6 +957,8 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 			detachEntity();	
 			ResourceManager.getInstance().unloadLevel2();		  
 			detachSelf();
+			mEngine.unregisterUpdateHandler(fpsLogger);
+			physicsWorld1.dispose();
 		}
  
 		@Override

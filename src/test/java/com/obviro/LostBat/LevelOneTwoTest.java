@@ -36,6 +36,20 @@ public class LevelOneTwoTest extends GameTestBase {
 		idle(0.05f);
 	}
 
+	/** The crashed bird falls until it rests; the game over comes a second after it lands, not sooner. */
+	private void gameOverOneSecondAfterLanding(BaseScene level) {
+		IEntity bird = (IEntity) get(level, "bird");
+		float y;
+		do {
+			y = bird.getY();
+			idle(1 / 60f);
+		} while (bird.getY() > y + 0.1f);
+		idle(0.7f);
+		assertEquals(level, scene());
+		idle(0.5f);
+		assertTrue(scene() instanceof GameOverScene);
+	}
+
 	private static int sounds(String name) {
 		return ((org.andengine.audio.sound.Sound) get(ResourceManager.getInstance(), name)).getPlayCount();
 	}
@@ -236,13 +250,11 @@ public class LevelOneTwoTest extends GameTestBase {
 		float score = (Float) get(level, "score");
 		assertEquals((int) score, Settings.score);
 		Tree tree = (Tree) get(level, "treesprite");
-		assertFalse(tree.treebody.isActive());
 		assertEquals(0, ((CoinSprite[]) get(level, "coins"))[0].coinsbody.getLinearVelocity().x, 0);
 		idle(0.1f);
+		assertFalse(tree.treebody.isActive());
 		assertEquals(score, (Float) get(level, "score"), 0);
-		assertEquals(level, scene());
-		idle(2);
-		assertTrue(scene() instanceof GameOverScene);
+		gameOverOneSecondAfterLanding(level);
 		assertEquals("Your Score : " + (int) score, ((Text) get(scene(), "yourScore")).getText().toString());
 	}
 
@@ -262,6 +274,37 @@ public class LevelOneTwoTest extends GameTestBase {
 	}
 
 	@Test
+	public void level1SkullHitWhileGroundIsOffStillLandsAndEndsRun() {
+		BaseScene level = flyLevel(1);
+		// the state the joint slide leaves: ground and ceiling let the bird through
+		set(level, "stopCollision", true);
+		touchBird(level, ((Obstacle[]) get(level, "skull"))[0].obsbody);
+		assertTrue((Boolean) get(level, "stop"));
+		idle(1);
+		IEntity road = ((IEntity[]) get(level, "road"))[0];
+		float roadX = road.getX();
+		idle(0.1f);
+		assertEquals("the roads stop", roadX, road.getX(), 0);
+		assertTrue(((IEntity) get(level, "bird")).getY() < 480);
+		idle(1);
+		assertTrue(scene() instanceof GameOverScene);
+	}
+
+	@Test
+	public void level2CarriedCoinTotalPast30StartsFastPhaseOnce() {
+		Settings.coinScore = 40;
+		BaseScene level = flyLevel(2);
+		CoinSprite[] coins = (CoinSprite[]) get(level, "coins");
+		touchBird(level, coins[10].coinsbody);
+		assertEquals("41", hudText(level, "pumpscore"));
+		assertTrue((Boolean) get(level, "fastphase"));
+		float start = (Float) get(level, "prevscore");
+		touchBird(level, coins[11].coinsbody);
+		assertEquals("42", hudText(level, "pumpscore"));
+		assertEquals("not started again", start, (Float) get(level, "prevscore"), 0);
+	}
+
+	@Test
 	public void level2GroundCrashStopsRunThenGameOverWithScore() {
 		BaseScene level = flyLevel(2);
 		int crashes = sounds("yourSound");
@@ -272,9 +315,9 @@ public class LevelOneTwoTest extends GameTestBase {
 		assertFalse(ResourceManager.getInstance().bgmusic.isPlaying());
 		int score = (int) (float) (Float) get(level, "score");
 		assertEquals(score, Settings.score);
+		idle(0.05f);
 		assertFalse(((Tree[]) get(level, "treesprite"))[3].treebody.isActive());
-		idle(2);
-		assertTrue(scene() instanceof GameOverScene);
+		gameOverOneSecondAfterLanding(level);
 		assertEquals("Your Score : " + score, ((Text) get(scene(), "yourScore")).getText().toString());
 	}
 
