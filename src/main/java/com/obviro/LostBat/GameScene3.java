@@ -129,6 +129,7 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 	 */
 	private float scorearr[] = {500f,1000f,2000f,4000f,6000f,8000f,10000f,12000f,15000f};
 	private float treeVelocityX = 6.5f;
+	private FPSLogger fpsLogger;
 	/******************************Methods************************************/
 	public GameScene3() {
 		omegaFactor = 1f;
@@ -137,7 +138,8 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 	public void createScene() {
 		Settings.level = 3;
 		score = 0;
-		mEngine.registerUpdateHandler(new FPSLogger());
+		fpsLogger = new FPSLogger();
+		mEngine.registerUpdateHandler(fpsLogger);
 		 scene = this;
 		 scoredPoints = Settings.coinScore;
 		 boolean stop_music=Settings.stop_music;
@@ -644,12 +646,21 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 				if(x2.getBody().getUserData().equals("cyclone")&& x1.getBody().getUserData().equals("bird"))
 				{
 					upperflag = true;
-					// All cyclones are halted and deactivated here, since updateOnCollision
-					// handles only cacti, coins and the magnet.
+					// All cyclones are halted here and deactivated on the next frame, outside the
+					// world step, since updateOnCollision handles only cacti, coins and the magnet.
 					for(i=0;i<cyclone.length;i++)
 					{	 cyclone[i].obsbody.setLinearVelocity(0, 0);
-					cyclone[i].obsbody.setActive(false);
 					}
+					mEngine.runOnUpdateThread(new Runnable() {
+						@Override
+						public void run() {
+							// Skipped once game over has disposed the scene and destroyed the bodies.
+							if (mEngine.getScene() == GameScene3.this) {
+								for(int i=0;i<cyclone.length;i++)
+									cyclone[i].obsbody.setActive(false);
+							}
+						}
+					});
 					updateOnCollision();
 				}
 				// Once crashed, the parallax scroll stops so the backdrop freezes with the
@@ -674,10 +685,12 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
 
-				// Landing on the ground registers the repeating one-second timer that ends the
-				// level through onTimePassed.
-				if(x2.getBody().getUserData().equals("ground")&& x1.getBody().getUserData().equals("bird"))
+				// The first landing on the ground registers the repeating one-second timer that
+				// ends the level through onTimePassed; the bird then rests there, so later steps
+				// must not register it again.
+				if(x2.getBody().getUserData().equals("ground")&& x1.getBody().getUserData().equals("bird")&&state!=State.DEAD)
 				{
+					state = State.DEAD;
 					registerUpdateHandler(timerHandler);
 				}
 			}
@@ -718,16 +731,26 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 
 	}
 	/**
-	 * Stops the scrolling bodies and deactivates the cacti. The sound, music stop, saved score and
-	 * speed reset happen only on the first call, because stop is set afterwards.
+	 * Stops the scrolling bodies and deactivates the cacti on the next frame, since it runs from
+	 * beginContact inside the world step. The sound, music stop, saved score and speed reset
+	 * happen only on the first call, because stop is set afterwards.
 	 */
 	private void updateOnCollision() {
 		for (int i=0; i<coins.length; i++)  coins[i].coinsbody.setLinearVelocity(0, 0);
 		if (cactus!=null) {
 			for (int i=0; i<cactus.length; i++)	 {	 
 				cactus[i].treebody.setLinearVelocity(0, 0);  
-				cactus[i].treebody.setActive(false);
 			}
+			mEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					// Skipped once game over has disposed the scene and destroyed the bodies.
+					if (mEngine.getScene() == GameScene3.this) {
+						for (int i=0; i<cactus.length; i++)
+							cactus[i].treebody.setActive(false);
+					}
+				}
+			});
 		}
 		magnet.magnetbody.setLinearVelocity(0, 0);  
 		if(!stop)
@@ -763,6 +786,8 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 		detachEntity();
 		ResourceManager.getInstance().unloadLevel3();
 		this.detachSelf();
+		mEngine.unregisterUpdateHandler(fpsLogger);
+		physicsWorld1.dispose();
 
 	}
 	@Override

@@ -175,8 +175,10 @@ public class LevelThreeFourTest extends GameTestBase {
 		idle(0.1f);
 		assertSame("game over waits for the timer", s, scene());
 		assertEquals("score stops", score, (int) score(s));
+		idle(0.6f);
+		assertSame("the bird rests on the ground; game over waits a whole second", s, scene());
 
-		idle(1.5f);
+		idle(0.9f);
 		assertTrue(scene() instanceof GameOverScene);
 		assertEquals(SceneManager.SceneType.SCENE_GAMEOVER, SceneManager.getInstance().getCurrentSceneType());
 		assertEquals("Your Score : " + score, ((Text) get(scene(), "yourScore")).getText().toString());
