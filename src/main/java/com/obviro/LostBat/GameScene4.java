@@ -133,6 +133,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
      * 0 while the whale is recycled, 1 once the ship has been created at a score above 400.
      */
     int sublevel =0;
+	private FPSLogger fpsLogger;
 
 
 	
@@ -144,7 +145,8 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 	{
 		Settings.level = 4;
 		score=0f;
-		mEngine.registerUpdateHandler(new FPSLogger());
+		fpsLogger = new FPSLogger();
+		mEngine.registerUpdateHandler(fpsLogger);
 		scene = this;
 		scoredPoints = Settings.coinScore;
 		function = new Functions(this);
@@ -719,10 +721,14 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 					Fixture x1 = contact.getFixtureA();
 					Fixture x2 = contact.getFixtureB();
 					
-					// Reaching the ground starts the one-second game-over countdown.
+					// Reaching the ground starts the one-second game-over countdown, once: the
+					// bird then rests on the bar and this runs on every step.
 					if(x2.getBody().getUserData().equals("ground")&&x1.getBody().getUserData().equals("bird"))
 					{
-						registerUpdateHandler(timerHandler);
+						if(state!=State.DEAD){
+							state = State.DEAD;
+							registerUpdateHandler(timerHandler);
+						}
 
 					}
 					else{
@@ -810,7 +816,6 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 
 			lightfish[i].obsbody.setLinearVelocity(0,0);
 			lightfish[i].initials(1);
-			lightfish[i].obsbody.setActive(false);
 		}
 		
 		for (int i = 0; i <props.length ; i++) {
@@ -820,12 +825,26 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 		// ship is null until the score passes 400, so shipbody may not exist yet.
 		if(ship!=null){
 			shipbody.setLinearVelocity(0,0);
-			shipbody.setActive(false);
 		}
 		whalebody.setLinearVelocity(0,0);
 		fountainbody.setLinearVelocity(0,0);
-		whalebody.setActive(false);
-		fountainbody.setActive(false);
+		// This runs from beginContact inside the world step, so the bodies are deactivated on
+		// the next frame; skipped once game over has disposed the scene and its world.
+		mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				if(mEngine.getScene()==GameScene4.this){
+					for (int i = 0; i <lightfish.length ; i++) {
+						lightfish[i].obsbody.setActive(false);
+					}
+					if(ship!=null){
+						shipbody.setActive(false);
+					}
+					whalebody.setActive(false);
+					fountainbody.setActive(false);
+				}
+			}
+		});
 		
 		magnet.magnetbody.setLinearVelocity(0,0);
 
@@ -866,6 +885,8 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 		detachEntity();
 		ResourceManager.getInstance().unloadLevel4();
 		detachSelf();
+		mEngine.unregisterUpdateHandler(fpsLogger);
+		physicsWorld1.dispose();
 	}
 
 	/**
