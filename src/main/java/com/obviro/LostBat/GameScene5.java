@@ -72,8 +72,8 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 	private Sprite birdhome;
 	private Sprite birdhome2;
 	/**
-	 * Auto-resets every second once registered; postSolve registers it on ground or ceiling
-	 * contact, and onTimePassed then tears the scene down.
+	 * Auto-resets every second once registered; postSolve registers it once, on the first ground
+	 * or ceiling contact, and onTimePassed then tears the scene down.
 	 */
 	private TimerHandler timerHandler;
 	private boolean tapped;
@@ -83,7 +83,8 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 	 */
 	private float previousAngle;
 	/**
-	 * Set when the home approach finishes; it stops the score from rising.
+	 * Set when the home approach finishes or the game-over timer starts; it stops the score from
+	 * rising.
 	 */
 	private boolean gameOver;
 	/**
@@ -168,13 +169,22 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 	 * Coin count carried over from Settings.coinScore and written back when the bird reaches home.
 	 */
 	private int scoredPoints;
+	/**
+	 * Registered on the engine by createScene and unregistered by disposeScene.
+	 */
+	private FPSLogger fpsLogger;
+	/**
+	 * Set when the bird first passes the middle of birdhome2, so the congratulation runs once.
+	 */
+	private boolean reachedHome;
 
 	@Override
 	public void createScene() {
 		// Recorded so onBackKeyPressed can pass the level number to setCurrentLevel.
 		Settings.level=5;
 		score=0;
-		mEngine.registerUpdateHandler(new FPSLogger());
+		fpsLogger = new FPSLogger();
+		mEngine.registerUpdateHandler(fpsLogger);
 		scoredPoints = Settings.coinScore;
 		scene = this;
 		// add game elements
@@ -267,7 +277,8 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 					float homeX = birdhome2.getX();
 					// The bird counts as home only once its x passes the middle of birdhome2; for
 					// example, with birdhome2 at x 600 and width 200, bird x must exceed 700.
-					if (birdX > (homeX + birdhome2.getWidth() / 2)) {
+					if (birdX > (homeX + birdhome2.getWidth() / 2) && !reachedHome) {
+						reachedHome = true;
 						congrates();
 						bird.physicsHandler.setVelocity(0, 0);
 						Settings.score = (int) score;
@@ -384,9 +395,9 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 	}
 
 	private void enterHome() {
-		// Slides the home from its current x to 800 minus its width, its right edge at the
-		// screen's right edge, over ten seconds; the same modifier is registered on both home
-		// sprites.
+		// Slides each home from its current x to 800 minus its width, its right edge at the
+		// screen's right edge, over ten seconds; birdhome2 gets its own modifier, and the end of
+		// birdhome's slide steers the bird.
 		MoveModifier movebg = new MoveModifier(10, birdhome.getX(), 800
 				- birdhome.getWidth(), birdhome.getY(), birdhome.getY()) {
 			@Override
@@ -402,17 +413,19 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 				scene.unregisterUpdateHandler(physicsWorld1);
 				gameOver = true;
 				bird.getY();
-				float birdx = bird.body1.getPosition().x;
-				float birdy = bird.body1.getPosition().y;
+				float birdx = bird.getX();
+				float birdy = bird.getY();
 				// The bird's physicsHandler velocity is the difference between birdhome2's
-				// position and the bird body's current position.
+				// position and the bird sprite's current position, both in pixels, so the bird
+				// reaches birdhome2's corner in one second.
 				float diffX = (birdhome2.getX()) - birdx;
 				float diffY = birdhome2.getY() - birdy;
 				bird.physicsHandler.setVelocity(diffX, diffY);
 			}
 		};
 		birdhome.registerEntityModifier(movebg);
-		birdhome2.registerEntityModifier(movebg);
+		birdhome2.registerEntityModifier(new MoveModifier(10, birdhome2.getX(), 800
+				- birdhome2.getWidth(), birdhome2.getY(), birdhome2.getY()));
 	}
 
 	private void sublevel2() {
@@ -867,16 +880,19 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 			public void postSolve(Contact contact, ContactImpulse impulse) {
 				Fixture first = contact.getFixtureA();
 				Fixture second = contact.getFixtureB();
-				// Ceiling or ground contact starts the game-over timer.
+				// The first ceiling or ground contact starts the game-over timer; gameOver keeps
+				// later steps of the resting bird from registering it again.
 				if (second.getBody().getUserData().equals("ground")
-						&& first.getBody().getUserData().equals("bird")) {
-
+						&& first.getBody().getUserData().equals("bird") && !gameOver) {
+					gameOver = true;
 					registerUpdateHandler(timerHandler);
 				}
 
 				if (second.getBody().getUserData().equals("tree")
-						&& first.getBody().getUserData().equals("bird"))
+						&& first.getBody().getUserData().equals("bird") && !gameOver) {
+					gameOver = true;
 					registerUpdateHandler(timerHandler);
+				}
 
 			}
 		};
@@ -958,10 +974,17 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 			for (int i = 0; i < volcano.length; i++) {
 				volcanobody[i].setLinearVelocity(0, 0);
 				hillbody[i].setLinearVelocity(0, 0);
-				// Deactivated bodies are left out of later collision checks.
-				volcanobody[i].setActive(false);
-				hillbody[i].setActive(false);
 			}
+			mEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					for (int i = 0; i < volcano.length; i++) {
+						// Deactivated bodies are left out of later collision checks.
+						volcanobody[i].setActive(false);
+						hillbody[i].setActive(false);
+					}
+				}
+			});
 		}
 		if(obstacle!=null){
 			for (int i = 0; i < obstacle.length; i++) {
@@ -1032,6 +1055,15 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		// Updates are frozen first so no handler runs during teardown.
 		setIgnoreUpdate(true);
 		detachEntity();
+		mEngine.unregisterUpdateHandler(fpsLogger);
+		// The world, with the bodies left in it, is freed at the start of the next frame, after
+		// the children and onManagedUpdate of this frame have last moved their bodies.
+		mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				physicsWorld1.dispose();
+			}
+		});
 		ResourceManager.getInstance().unloadLevel5();
 		detachSelf();
 	}

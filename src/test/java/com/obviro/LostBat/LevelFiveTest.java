@@ -172,7 +172,9 @@ public class LevelFiveTest extends GameTestBase {
 		assertEquals(0, ((CoinSprite[]) get(level, "coins"))[0].coinsbody.getLinearVelocity().x, 0);
 		assertSame(level, scene());
 
-		idle(1.5f);
+		idle(0.75f);
+		assertSame("the bird rests; game over waits its second", level, scene());
+		idle(0.5f);
 		assertTrue(scene() instanceof GameOverScene);
 		assertEquals(SceneManager.SceneType.SCENE_GAMEOVER, SceneManager.getInstance().getCurrentSceneType());
 		assertEquals("Your Score : " + score, ((Text) get(scene(), "yourScore")).getText().toString());
@@ -193,10 +195,15 @@ public class LevelFiveTest extends GameTestBase {
 		assertEquals(3, level.sublevel);
 		Sprite home2 = (Sprite) get(level, "birdhome2");
 		assertTrue("home slides in", home2.getX() < 1600);
-		fly(4.6f, 80);
+		fly(9.4f, 80);
+		for (int t = 0; t < 30 && !(Boolean) get(level, "gameOver"); t++)
+			idle(1 / 60f);
 		assertEquals(800 - home2.getWidth(), home2.getX(), 0.01);
 		assertTrue((Boolean) get(level, "gameOver"));
 		int coins = (Integer) get(level, "scoredPoints");
+		idle(1f);
+		assertEquals("steered to the home", home2.getX(), bird.getX(), 15);
+		assertEquals(home2.getY(), bird.getY(), 15);
 
 		Sprite cong = null;
 		for (int t = 0; t < 120 && cong == null; t++) {
@@ -240,7 +247,7 @@ public class LevelFiveTest extends GameTestBase {
 		idle(0.05f);
 		assertEquals("no coin after the crash", "1", hudText(level, "pumpscore"));
 		assertEquals(taps, res.tapSound.getPlayCount());
-		idle(1.2f);
+		idle(2f);
 		assertEquals(score, score(), 0);
 		assertTrue("then the ground and game over", scene() instanceof GameOverScene);
 		assertEquals("crash sound once", 1, res.yourSound.getPlayCount());
