@@ -978,6 +978,9 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 			mEngine.runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
+					// Skipped once game over has disposed the scene and destroyed the bodies.
+					if (mEngine.getScene() != GameScene5.this)
+						return;
 					for (int i = 0; i < volcano.length; i++) {
 						// Deactivated bodies are left out of later collision checks.
 						volcanobody[i].setActive(false);
