@@ -20,8 +20,8 @@ import org.andengine.util.math.MathUtils;
 
 public class Functions {
 	
-	private CoinSprite pumpkin;
-	Text pumpscore;
+	private CoinSprite coinIcon;
+	Text coinText;
 	Sprite wooden,close,next,restart;
 	Text text,taptext;
 	private Text text1;
@@ -86,14 +86,14 @@ public class Functions {
 		 gameHUD.attachChild(text);
 		 text.setColor(Color.WHITE);
 		 // This coin is only a HUD icon and gets no physics body.
-		 pumpkin = new CoinSprite(20,SCREEN_HEIGHT-this.mResourceManager.coinButttonRegion.getHeight()-10f,this.mResourceManager.coinButttonRegion,this.mVertexBufferObjectManager);		
-		gameHUD.attachChild(pumpkin);
-		pumpscore = new Text(pumpkin.getX()+pumpkin.getWidth()*3/2, pumpkin.getY() , this.mResourceManager.font, "Score: 0123456789", new TextOptions(HorizontalAlign.LEFT), this.mVertexBufferObjectManager);
-		pumpscore.setText(Settings.coinScore+"");
+		 coinIcon = new CoinSprite(20,SCREEN_HEIGHT-this.mResourceManager.coinButttonRegion.getHeight()-10f,this.mResourceManager.coinButttonRegion,this.mVertexBufferObjectManager);		
+		gameHUD.attachChild(coinIcon);
+		coinText = new Text(coinIcon.getX()+coinIcon.getWidth()*3/2, coinIcon.getY() , this.mResourceManager.font, "Score: 0123456789", new TextOptions(HorizontalAlign.LEFT), this.mVertexBufferObjectManager);
+		coinText.setText(Settings.coinScore+"");
 		
 		text.setText("Score: "+0);
-		pumpscore.setColor(Color.WHITE);
-		gameHUD.attachChild(pumpscore);
+		coinText.setColor(Color.WHITE);
+		gameHUD.attachChild(coinText);
 		
 		// A single space keeps the text at one glyph until a digit is set.
 		count_down = new Text(SCREEN_WIDTH/2-5,SCREEN_HEIGHT/2-5, this.mResourceManager.font, " ", new TextOptions(HorizontalAlign.LEFT), this.mVertexBufferObjectManager);

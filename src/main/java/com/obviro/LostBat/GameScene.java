@@ -976,7 +976,7 @@ public class GameScene extends BaseScene implements
 			
 			if(stop==false){
 			if (Settings.stop_music)
-				mResourceManager.yourSound.play();
+				mResourceManager.collisionSound.play();
 			mResourceManager.bgmusic.stop();
 			Settings.score = (int) score;
 			Settings.treeVelocityX = 6;
@@ -995,7 +995,7 @@ public class GameScene extends BaseScene implements
 
 	private void addToScore(int i) {
 		scoredPoints += i;
-		function.pumpscore.setText(scoredPoints + "");
+		function.coinText.setText(scoredPoints + "");
 		// The coin that brings the total (carried over from earlier runs) to 30 or more starts
 		// the fast phase, once a run; prevscore marks where it began.
 		if (scoredPoints >= 30 && !fastphase && !stopfast) {

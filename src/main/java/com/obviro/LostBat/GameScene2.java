@@ -582,7 +582,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
      }
 	private void addToScore(int i){
 		 scoredPoints += i;
-		 function.pumpscore.setText(scoredPoints+"");
+		 function.coinText.setText(scoredPoints+"");
 	 }
 @Override
 		protected void onManagedUpdate(float pSecondsElapsed) 
@@ -863,7 +863,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 			if(stop==false)
 			{
 				if(Settings.stop_music==true)
-					mResourceManager.yourSound.play();	
+					mResourceManager.collisionSound.play();	
 				mResourceManager.bgmusic.stop();
 				Settings.score = (int)score;
 				// Resets the shared speed that the level thresholds raised.

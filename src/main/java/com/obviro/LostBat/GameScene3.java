@@ -544,7 +544,7 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 	{		
 		// The HUD counter continues from Settings.coinScore, loaded in createScene.
 		scoredPoints += i;
-		function.pumpscore.setText(""+scoredPoints);
+		function.coinText.setText(""+scoredPoints);
 	}
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) 
@@ -756,7 +756,7 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 		if(!stop)
 		{	
 			if(Settings.stop_music)
-			{mResourceManager.yourSound.play();
+			{mResourceManager.collisionSound.play();
 			}
 			mResourceManager.bgmusic.stop();
 			Settings.score=(int)score;

@@ -563,7 +563,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 
 	private void addToScore(int i){
 		scoredPoints += i;
-		function.pumpscore.setText(scoredPoints+"");
+		function.coinText.setText(scoredPoints+"");
 	}
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
@@ -850,7 +850,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 
 		if(!stop){
             if(Settings.stop_music)
-			mResourceManager.yourSound.play();
+			mResourceManager.collisionSound.play();
 			mResourceManager.bgmusic.stop();
 			
 

@@ -998,7 +998,7 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		// fatal contacts arrive; Settings.treeVelocityX returns to 6 for the next run.
 		if (stop == false) {
 			if (Settings.stop_music)
-				mResourceManager.yourSound.play();
+				mResourceManager.collisionSound.play();
 			mResourceManager.bgmusic.stop();
 			Settings.score = (int) score;
 			Settings.treeVelocityX = 6;
@@ -1038,7 +1038,7 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 	private void addToScore(int i) {
 		// Adds coins to the carried-over count and refreshes the HUD label.
 		scoredPoints += i;
-		function.pumpscore.setText("" + scoredPoints);
+		function.coinText.setText("" + scoredPoints);
 
 	}
 

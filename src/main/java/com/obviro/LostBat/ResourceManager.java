@@ -87,7 +87,7 @@ public class ResourceManager {
 	TexturePackerTextureRegion woodenRegion1;//game menu 2nd level
 	ITiledTextureRegion bgRegion;
 	/** Sound and Music **/
-	Sound yourSound;
+	Sound collisionSound;
 	Sound tapSound;
 	Music bgmusic;
 	TexturePackerTextureRegion darkbgRegion;
@@ -742,7 +742,7 @@ public class ResourceManager {
 		// and the failure is only printed.
 		try {
 			// Load the sfx
-			yourSound = SoundFactory.createSoundFromAsset(mActivity
+			collisionSound = SoundFactory.createSoundFromAsset(mActivity
 					.getEngine().getSoundManager(), mActivity, "sounds/collision.mp3");
 			tapSound = SoundFactory.createSoundFromAsset(mActivity.getEngine()
 					.getSoundManager(), mActivity, "sounds/touch.mp3");

@@ -92,7 +92,7 @@ public class LevelFiveTest extends GameTestBase {
 
 		moveTo(coins[0].coinsbody, bird.getX() + 40, bird.getY() + 40);
 		idle(0.05f);
-		assertEquals("1", hudText(level, "pumpscore"));
+		assertEquals("1", hudText(level, "coinText"));
 		assertFalse(coins[0].isVisible());
 
 		CoinSprite magnet = (CoinSprite) get(level, "magnet");
@@ -105,7 +105,7 @@ public class LevelFiveTest extends GameTestBase {
 		Vector2 v = coins[1].coinsbody.getLinearVelocity();
 		assertTrue("pulled towards the bird", v.x < 0 && v.y < 0);
 		fly(1, 150);
-		assertEquals("2", hudText(level, "pumpscore"));
+		assertEquals("2", hudText(level, "coinText"));
 
 		moveTo(coins[4].coinsbody, -300, 200);
 		idle(0.3f);
@@ -164,7 +164,7 @@ public class LevelFiveTest extends GameTestBase {
 		for (int i = 0; i < 150 && !level.stop; i++)
 			idle(1 / 60f);
 		assertTrue(level.stop);
-		assertEquals(1, res.yourSound.getPlayCount());
+		assertEquals(1, res.collisionSound.getPlayCount());
 		assertFalse(res.bgmusic.isPlaying());
 		int score = (int) score();
 		assertEquals(score, Settings.score);
@@ -235,7 +235,7 @@ public class LevelFiveTest extends GameTestBase {
 		idle(0.05f);
 		moveTo(coins[0].coinsbody, bird.getX() + 40, bird.getY() + 40);
 		idle(0.05f);
-		assertEquals("a coin counts once", "1", hudText(level, "pumpscore"));
+		assertEquals("a coin counts once", "1", hudText(level, "coinText"));
 
 		moveTo(((Body[]) get(level, "volcanobody"))[1], bird.getX() + 40, bird.getY() + 40);
 		idle(0.05f);
@@ -245,11 +245,11 @@ public class LevelFiveTest extends GameTestBase {
 		moveTo(coins[1].coinsbody, bird.getX() + 40, bird.getY() + 40);
 		tap(300, 240);
 		idle(0.05f);
-		assertEquals("no coin after the crash", "1", hudText(level, "pumpscore"));
+		assertEquals("no coin after the crash", "1", hudText(level, "coinText"));
 		assertEquals(taps, res.tapSound.getPlayCount());
 		idle(2f);
 		assertEquals(score, score(), 0);
 		assertTrue("then the ground and game over", scene() instanceof GameOverScene);
-		assertEquals("crash sound once", 1, res.yourSound.getPlayCount());
+		assertEquals("crash sound once", 1, res.collisionSound.getPlayCount());
 	}
 }

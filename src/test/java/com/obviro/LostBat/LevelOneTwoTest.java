@@ -125,13 +125,13 @@ public class LevelOneTwoTest extends GameTestBase {
 		BaseScene level = flyLevel(1);
 		CoinSprite[] coins = (CoinSprite[]) get(level, "coins");
 		touchBird(level, coins[2].coinsbody);
-		assertEquals("1", hudText(level, "pumpscore"));
+		assertEquals("1", hudText(level, "coinText"));
 		assertFalse(coins[2].isVisible());
 		// the same coin again: not counted twice
 		coins[2].coinsbody.setTransform(30, 8, 0);
 		idle(0.05f);
 		touchBird(level, coins[2].coinsbody);
-		assertEquals("1", hudText(level, "pumpscore"));
+		assertEquals("1", hudText(level, "coinText"));
 
 		// a coin over a tree hides
 		Tree tree = (Tree) get(level, "treesprite");
@@ -167,11 +167,11 @@ public class LevelOneTwoTest extends GameTestBase {
 		CoinSprite[] coins = (CoinSprite[]) get(level, "coins");
 		set(level, "scoredPoints", 28);
 		touchBird(level, coins[10].coinsbody);
-		assertEquals("29", hudText(level, "pumpscore"));
+		assertEquals("29", hudText(level, "coinText"));
 		assertFalse(coins[10].isVisible());
 		assertFalse((Boolean) get(level, "fastphase"));
 		touchBird(level, coins[11].coinsbody);
-		assertEquals("30", hudText(level, "pumpscore"));
+		assertEquals("30", hudText(level, "coinText"));
 		assertTrue((Boolean) get(level, "fastphase"));
 		float score = (Float) get(level, "score");
 		idle(0.1f);
@@ -242,10 +242,10 @@ public class LevelOneTwoTest extends GameTestBase {
 		BaseScene level = flyLevel(1);
 		// the bird dives into the first tree
 		ResourceManager.getInstance().bgmusic.play();
-		int crashes = sounds("yourSound");
+		int crashes = sounds("collisionSound");
 		for (int i = 0; i < 200 && !(Boolean) get(level, "stop"); i++)
 			idle(1 / 60f);
-		assertEquals(crashes + 1, sounds("yourSound"));
+		assertEquals(crashes + 1, sounds("collisionSound"));
 		assertFalse(ResourceManager.getInstance().bgmusic.isPlaying());
 		float score = (Float) get(level, "score");
 		assertEquals((int) score, Settings.score);
@@ -261,15 +261,15 @@ public class LevelOneTwoTest extends GameTestBase {
 	@Test
 	public void level1SkullEndsRunOnceOnly() {
 		BaseScene level = flyLevel(1);
-		int crashes = sounds("yourSound");
+		int crashes = sounds("collisionSound");
 		Obstacle skull = ((Obstacle[]) get(level, "skull"))[0];
 		touchBird(level, skull.obsbody);
 		assertTrue((Boolean) get(level, "stop"));
-		assertEquals(crashes + 1, sounds("yourSound"));
+		assertEquals(crashes + 1, sounds("collisionSound"));
 		int score = Settings.score;
 		set(level, "score", 700f);
 		touchBird(level, (Body) get(level, "groundbody"));
-		assertEquals(crashes + 1, sounds("yourSound"));
+		assertEquals(crashes + 1, sounds("collisionSound"));
 		assertEquals(score, Settings.score);
 	}
 
@@ -296,22 +296,22 @@ public class LevelOneTwoTest extends GameTestBase {
 		BaseScene level = flyLevel(2);
 		CoinSprite[] coins = (CoinSprite[]) get(level, "coins");
 		touchBird(level, coins[10].coinsbody);
-		assertEquals("41", hudText(level, "pumpscore"));
+		assertEquals("41", hudText(level, "coinText"));
 		assertTrue((Boolean) get(level, "fastphase"));
 		float start = (Float) get(level, "prevscore");
 		touchBird(level, coins[11].coinsbody);
-		assertEquals("42", hudText(level, "pumpscore"));
+		assertEquals("42", hudText(level, "coinText"));
 		assertEquals("not started again", start, (Float) get(level, "prevscore"), 0);
 	}
 
 	@Test
 	public void level2GroundCrashStopsRunThenGameOverWithScore() {
 		BaseScene level = flyLevel(2);
-		int crashes = sounds("yourSound");
+		int crashes = sounds("collisionSound");
 		ResourceManager.getInstance().bgmusic.play();
 		for (int i = 0; i < 200 && !(Boolean) get(level, "stop"); i++)
 			idle(1 / 60f);
-		assertEquals(crashes + 1, sounds("yourSound"));
+		assertEquals(crashes + 1, sounds("collisionSound"));
 		assertFalse(ResourceManager.getInstance().bgmusic.isPlaying());
 		int score = (int) (float) (Float) get(level, "score");
 		assertEquals(score, Settings.score);
@@ -324,10 +324,10 @@ public class LevelOneTwoTest extends GameTestBase {
 	@Test
 	public void level2TreeEndsRun() {
 		BaseScene level = flyLevel(2);
-		int crashes = sounds("yourSound");
+		int crashes = sounds("collisionSound");
 		touchBird(level, ((Tree[]) get(level, "treesprite"))[0].treebody);
 		assertTrue((Boolean) get(level, "stop"));
-		assertEquals(crashes + 1, sounds("yourSound"));
+		assertEquals(crashes + 1, sounds("collisionSound"));
 		assertEquals((int) (float) (Float) get(level, "score"), Settings.score);
 	}
 

@@ -96,13 +96,13 @@ public class LevelThreeFourTest extends GameTestBase {
 
 		coins[0].coinsbody.setTransform(bird.body1.getPosition(), 0);
 		idle(0.05f);
-		assertEquals("1", hudText(s, "pumpscore"));
+		assertEquals("1", hudText(s, "coinText"));
 		assertFalse(coins[0].isVisible());
 		moveTo(coins[0].coinsbody, 700, 100);
 		idle(0.05f);
 		coins[0].coinsbody.setTransform(bird.body1.getPosition(), 0);
 		idle(0.05f);
-		assertEquals("a hidden coin is not counted again", "1", hudText(s, "pumpscore"));
+		assertEquals("a hidden coin is not counted again", "1", hudText(s, "coinText"));
 
 		moveTo(coins[4].coinsbody, -300, 200);
 		idle(0.5f);
@@ -160,11 +160,11 @@ public class LevelThreeFourTest extends GameTestBase {
 	public void level3FallToTheGroundEndsInGameOver() {
 		GameScene3 s = (GameScene3) start(3);
 		res.bgmusic.play();
-		int crashes = res.yourSound.getPlayCount();
+		int crashes = res.collisionSound.getPlayCount();
 		for (int i = 0; i < 200 && !s.stop; i++)
 			idle(0.02f);
 		assertTrue(s.stop);
-		assertEquals(crashes + 1, res.yourSound.getPlayCount());
+		assertEquals(crashes + 1, res.collisionSound.getPlayCount());
 		assertFalse(res.bgmusic.isPlaying());
 		int score = (int) score(s);
 		assertEquals(score, Settings.score);
@@ -191,7 +191,7 @@ public class LevelThreeFourTest extends GameTestBase {
 		set(s, "score", 500.5f);
 		idle(0.05f);
 		Obstacle[] cyclone = (Obstacle[]) get(s, "cyclone");
-		int crashes = res.yourSound.getPlayCount();
+		int crashes = res.collisionSound.getPlayCount();
 		moveTo(cyclone[3].obsbody, bird(s).getX() + 40, bird(s).getY() + 40);
 		idle(0.05f);
 		assertTrue(s.stop);
@@ -200,7 +200,7 @@ public class LevelThreeFourTest extends GameTestBase {
 			assertEquals(0, c.obsbody.getLinearVelocity().len(), 0);
 		}
 		idle(1f);
-		assertEquals("ground contact after the hit plays no second crash", crashes + 1, res.yourSound.getPlayCount());
+		assertEquals("ground contact after the hit plays no second crash", crashes + 1, res.collisionSound.getPlayCount());
 	}
 
 	@Test
