@@ -25,7 +25,7 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.debug.Debug;
 
-public class ResourceManager {
+public class ResourceManager implements Gamegraphics {
 	public MainActivity mActivity;
 	private static final ResourceManager INSTANCE = new ResourceManager();
 	private static Engine engine;
@@ -103,7 +103,7 @@ public class ResourceManager {
 	/*****
 	 * create reusable buttons, Texture regions, Fonts
 	 *******/
-	BitmapTextureAtlas mTexture;
+	BitmapTextureAtlas birdbat;
 	private BitmapTextureAtlas home, home2,sage, whalefountain,
 			loading, invite,lightfish,congratulation, levels, gameover;
 	BitmapTextureAtlas skull;
@@ -167,16 +167,13 @@ public class ResourceManager {
 
 	/**
 	 * Engine, camera and vbom are static, so every caller of getInstance() sees them. The activity
-	 * is stored on the single instance. The bare getInstance() calls have no effect.
+	 * is stored on the single instance.
 	 */
 	public static void prepareManager(Engine engine, MainActivity activity,
 			BoundCamera camera, VertexBufferObjectManager vbom) {
-		getInstance();
 		ResourceManager.engine = engine;
 		getInstance().mActivity = activity;
-		getInstance();
 		ResourceManager.camera = camera;
-		getInstance();
 		ResourceManager.vbom = vbom;
 	}
 
@@ -196,12 +193,12 @@ public class ResourceManager {
 					.getTexturePackTextureRegionLibrary();
 		} catch (final TexturePackParseException e) {
 			// Only the parse error is caught here. After it the splash library stays null, so the
-			// get(32) call just below throws a NullPointerException.
+			// get(MENUBG_ID) call just below throws a NullPointerException.
 			Debug.e(e);
 		}
 		// ui
-		menubgRegion = texturePackSplashLibrary.get(32);
-		splashbgRegion = texturePackSplashLibrary.get(33);
+		menubgRegion = texturePackSplashLibrary.get(MENUBG_ID);
+		splashbgRegion = texturePackSplashLibrary.get(SPLASHBG_ID);
 		// Load Splash Graphics
 
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("graphics/");
@@ -262,37 +259,37 @@ public class ResourceManager {
 			Debug.e(e);
 		}
 
-		playbuttonRegion = texturePackLibrarymenu.get(16);
-		exitbuttonRegion = texturePackLibrarymenu.get(11);
-		bottomRegion = texturePackLibrarymenu.get(28);
-		woodenRegion = texturePackLibrarymenu.get(21);
-		closeButttonRegion = texturePackLibrarymenu.get(29);
-		level_butRegion = texturePackLibrarymenu.get(13);
+		playbuttonRegion = texturePackLibrarymenu.get(PLAY_ID);
+		exitbuttonRegion = texturePackLibrarymenu.get(EXIT_ID);
+		bottomRegion = texturePackLibrarymenu.get(BUTTOM_ID);
+		woodenRegion = texturePackLibrarymenu.get(WOODEN_ID);
+		closeButttonRegion = texturePackLibrarymenu.get(CLOSE_ID);
+		level_butRegion = texturePackLibrarymenu.get(LEVEL_BUT_ID);
 	}
 	/**
 	 * Reads texturePackLibrarymenu without loading it. In loadGameResources() this is safe because
 	 * loadLevelUpGraphics() runs just before and sets the library.
 	 */
 	public void commonTexture(){
-		coinButttonRegion = texturePackLibrarymenu.get(10);
-		magnetButttonRegion = texturePackLibrarymenu.get(14);
+		coinButttonRegion = texturePackLibrarymenu.get(COIN_ID);
+		magnetButttonRegion = texturePackLibrarymenu.get(MAGNET_ID);
 		
-		branch3Region = texturePackLibrarymenu.get(26);
-		branch4Region = texturePackLibrarymenu.get(27);
+		branch3Region = texturePackLibrarymenu.get(BRANCH3_ID);
+		branch4Region = texturePackLibrarymenu.get(BRANCH4_ID);
 
 		// A pack region is cut into a 2-column, 1-row tiled region, so pauseRegion and soundRegion
 		// each hold two frames, one per button state.
-		pauseRegion = texturePackLibrarymenu.get(17, 2, 1);
-		soundRegion = texturePackLibrarymenu.get(20, 2, 1);
+		pauseRegion = texturePackLibrarymenu.get(PLAY_PAUSE_ID, 2, 1);
+		soundRegion = texturePackLibrarymenu.get(SOUND_SPRITESHEET_ID, 2, 1);
 		
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("graphics/");
 		
 		// This atlas is 800x80. The bird sheet is split 10 across and 1 down, so each frame is
 		// 80x80 if birdbat.png fills the atlas.
-		mTexture = new BitmapTextureAtlas(mActivity.getTextureManager(), 800,
+		birdbat = new BitmapTextureAtlas(mActivity.getTextureManager(), 800,
 				80, TextureOptions.BILINEAR);
 		birdRegion = BitmapTextureAtlasTextureRegionFactory
-				.createTiledFromAsset(mTexture, mActivity, "birdbat.png", 0, 0,
+				.createTiledFromAsset(birdbat, mActivity, "birdbat.png", 0, 0,
 						10, 1);
 		// This atlas is 120x12. The firefly sheet is split 10x1, so each frame is 12x12 if the
 		// image fills the atlas.
@@ -302,7 +299,7 @@ public class ResourceManager {
 				.createTiledFromAsset(firefly, mActivity, "firefly.png", 0, 0,
 						10, 1);
 		firefly.load();
-		mTexture.load();
+		birdbat.load();
 		levels = new BitmapTextureAtlas(mActivity.getTextureManager(), 274, 74,
 				TextureOptions.DEFAULT);
 		settingbuttonRegion = BitmapTextureAtlasTextureRegionFactory
@@ -345,13 +342,13 @@ public class ResourceManager {
 		} catch (final TexturePackParseException e) {
 			Debug.e(e);
 		}
-		treeRegion = texturePackLibrary1.get(25);
-		darkbgRegion = texturePackLibrary1.get(30);
+		treeRegion = texturePackLibrary1.get(BRANCH1_ID);
+		darkbgRegion = texturePackLibrary1.get(DARKNESS_ID);
 		
 		// The road is split into 4 frames across, and bgRegion into 3 frames across. Both are
 		// taken from single pack regions.
-		roadRegion = texturePackLibrary1.get(19, 4, 1);
-		bgRegion = texturePackLibrary1.get(24, 3, 1);
+		roadRegion = texturePackLibrary1.get(ROAD_ID, 4, 1);
+		bgRegion = texturePackLibrary1.get(BATBG_ID, 3, 1);
 	}
 
 	public void unloadLevel1() {
@@ -378,14 +375,14 @@ public class ResourceManager {
 		} catch (final TexturePackParseException e) {
 			Debug.e(e);
 		}
-		closeRegion = texturePackLibrarymenu.get(29);
-		levelUpTextRegion = texturePackLibrarymenu.get(31);
+		closeRegion = texturePackLibrarymenu.get(CLOSE_ID);
+		levelUpTextRegion = texturePackLibrarymenu.get(LEVEL_UP_ID);
 		
-		 menu_downRegion = texturePackLibrarymenu.get(15);
-		 next_levelDownRegion = texturePackLibrarymenu.get(22);
-		 restartRegion = texturePackLibrarymenu.get(18);
+		 menu_downRegion = texturePackLibrarymenu.get(OPTION_ID);
+		 next_levelDownRegion = texturePackLibrarymenu.get(NEXT_UP_ID);
+		 restartRegion = texturePackLibrarymenu.get(RESTART_ID);
 		
-		woodenRegion1 = texturePackLibrarymenu.get(21);
+		woodenRegion1 = texturePackLibrarymenu.get(WOODEN_ID);
 	}
 
 	/**
@@ -412,8 +409,8 @@ public class ResourceManager {
 		}
 		// Indices 34 and 35 are read from the level2_bg pack. If the pack failed to parse,
 		// texturePackLibrary2 may be null or may still hold a previous load.
-		level2bg1Region = texturePackLibrary2.get(34);
-		level2bg2Region = texturePackLibrary2.get(35);
+		level2bg1Region = texturePackLibrary2.get(LEVEL2_BG1_ID);
+		level2bg2Region = texturePackLibrary2.get(LEVEL2_BG2_ID);
 		try {
 			texturePacklevel3_2 = new TexturePackLoader(
 					mActivity.getTextureManager(), "graphics/").loadFromAsset(
@@ -426,8 +423,8 @@ public class ResourceManager {
 		}
 		// The level-2 roads come from level3_2.xml, the same pack loadGraphicsLevel3 opens. Each
 		// road is a 4x1 tiled region.
-		level2roadRegion = texturePackLibrary3_2.get(1, 4, 1);
-		level2road2Region = texturePackLibrary3_2.get(2, 4, 1);
+		level2roadRegion = texturePackLibrary3_2.get(LEVEL2_ROAD_ID, 4, 1);
+		level2road2Region = texturePackLibrary3_2.get(LEVEL2_ROAD2_ID, 4, 1);
 		level2road1Region = texturePackLibrary3_2.get(0, 4, 1);
 		
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("graphics/");
@@ -494,9 +491,9 @@ public class ResourceManager {
 		} catch (final TexturePackParseException e) {
 			Debug.e(e);
 		}
-		level3_layer1Region = texturePackLibrary3.get(3);
-		level3_layer2Region = texturePackLibrary3.get(4);
-		level3_layer3Region = texturePackLibrary3.get(5);
+		level3_layer1Region = texturePackLibrary3.get(LEVEL3_LAYER1_ID);
+		level3_layer2Region = texturePackLibrary3.get(LEVEL3_LAYER2_ID);
+		level3_layer3Region = texturePackLibrary3.get(LEVEL3_LAYER3_ID);
 		
 		// The cyclone atlas is 360x140 split 3x1, so each frame is 120x140.
 		cyclone = new BitmapTextureAtlas(mActivity.getTextureManager(), 360,
@@ -516,12 +513,12 @@ public class ResourceManager {
 		} catch (final TexturePackParseException e) {
 			Debug.e(e);
 		}
-		cactus1Region = texturePackLibrary3_1.get(0);
-		cactus2Region = texturePackLibrary3_1.get(1);
-		level3_desert1Region = texturePackLibrary3_1.get(2);
-		level3_desert2Region = texturePackLibrary3_1.get(3);
-		level3bg1Region = texturePackLibrary3_1.get(4);
-		level3bg2Region = texturePackLibrary3_1.get(5);
+		cactus1Region = texturePackLibrary3_1.get(CACTUS1_ID);
+		cactus2Region = texturePackLibrary3_1.get(CACTUS2_ID);
+		level3_desert1Region = texturePackLibrary3_1.get(LEVEL3_DESERT1_ID);
+		level3_desert2Region = texturePackLibrary3_1.get(LEVEL3_DESERT2_ID);
+		level3bg1Region = texturePackLibrary3_1.get(LEVEL3_SKY_ID);
+		level3bg2Region = texturePackLibrary3_1.get(LEVEL3_SKYBLACK_ID);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("graphics/");
 		
 		// Level 3 keeps its joint atlas in its own field, so a level-2 atlas still loaded stays
@@ -565,16 +562,16 @@ public class ResourceManager {
 			Debug.e(e);
 		}
 		
-		level4props1Region = texturePackLibrary4.get(0);
-		level4props2Region = texturePackLibrary4.get(1);
-		level4props3Region = texturePackLibrary4.get(2);
-		level4props4Region = texturePackLibrary4.get(3);
-		shipRegion = texturePackLibrary4.get(4);
-		level4bg1Region = texturePackLibrary4.get(5);
-		level4waterRegion = texturePackLibrary4.get(6);
-		level4waterlight1Region = texturePackLibrary4.get(7);
-		level4waterlight2Region = texturePackLibrary4.get(8);
-		whaleRegion = texturePackLibrary4.get(9);
+		level4props1Region = texturePackLibrary4.get(LEVEL4_PROPS1_ID);
+		level4props2Region = texturePackLibrary4.get(LEVEL4_PROPS2_ID);
+		level4props3Region = texturePackLibrary4.get(LEVEL4_PROPS3_ID);
+		level4props4Region = texturePackLibrary4.get(LEVEL4_PROPS4_ID);
+		shipRegion = texturePackLibrary4.get(LEVEL4_SHIP_ID);
+		level4bg1Region = texturePackLibrary4.get(LEVEL4_SKY_ID);
+		level4waterRegion = texturePackLibrary4.get(LEVEL4_WATER_ID);
+		level4waterlight1Region = texturePackLibrary4.get(LEVEL4_WATERLIGHT1_ID);
+		level4waterlight2Region = texturePackLibrary4.get(LEVEL4_WATERLIGHT2_ID);
+		whaleRegion = texturePackLibrary4.get(WHALE_ID);
 		
 		// The fountain atlas is 330x400 split 6x2, so each frame is 55x200.
 		whalefountain = new BitmapTextureAtlas(mActivity.getTextureManager(),
@@ -624,11 +621,11 @@ public class ResourceManager {
 			Debug.e(e);
 		}
 		
-		lava_drop = texturePackLibrary5.get(0);
-		lava_fire = texturePackLibrary5.get(1);
-		level5_bg = texturePackLibrary5.get(2);
-		level5_layer1 = texturePackLibrary5.get(3);
-		level5_layer2 = texturePackLibrary5.get(4);
+		lava_drop = texturePackLibrary5.get(LAVA_DROP_ID);
+		lava_fire = texturePackLibrary5.get(LAVA_FIRE_ID);
+		level5_bg = texturePackLibrary5.get(LEVEL5_BG_ID);
+		level5_layer1 = texturePackLibrary5.get(LEVEL5_LAYER1_ID);
+		level5_layer2 = texturePackLibrary5.get(LEVEL5_LAYER2_ID);
 
 		// The second pack has its own field, so unloadLevel5 unloads both packs.
 		try {
@@ -641,13 +638,13 @@ public class ResourceManager {
 		} catch (final TexturePackParseException e) {
 			Debug.e(e);
 		}
-		level5_road = texturePackLibrary5.get(1, 4, 1);
-		level5_bgs1 = texturePackLibrary5.get(2);
-		level5_bgs2 = texturePackLibrary5.get(3);
-		level5_bgs3 = texturePackLibrary5.get(4);
-		level5_layer3 = texturePackLibrary5.get(5);
-		level5_obs = texturePackLibrary5.get(6);
-		level5_hill = texturePackLibrary5.get(0);
+		level5_road = texturePackLibrary5.get(LAND_ID, 4, 1);
+		level5_bgs1 = texturePackLibrary5.get(LEVEL5_BGO1_ID);
+		level5_bgs2 = texturePackLibrary5.get(LEVEL5_BGO2_ID);
+		level5_bgs3 = texturePackLibrary5.get(LEVEL5_BGO3_ID);
+		level5_layer3 = texturePackLibrary5.get(LEVEL5_LAYER3_ID);
+		level5_obs = texturePackLibrary5.get(LEVEL5_OBSTACLE_ID);
+		level5_hill = texturePackLibrary5.get(HILL_ID);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("graphics/");
 		
 		// The volcano atlas is 960x960 split 4x3, so each frame is 240x320.
