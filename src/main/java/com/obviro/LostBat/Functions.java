@@ -24,7 +24,7 @@ public class Functions {
 	Text coinText;
 	Sprite wooden,close,next,restart;
 	Text text,taptext;
-	private Text text1;
+	private Text levelUpScore;
 	Sprite levelUp,menu;
 	SceneManager mSceneManager;
 	private int SCREEN_WIDTH,SCREEN_HEIGHT;
@@ -114,8 +114,7 @@ public class Functions {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionUp()){
-					int a = getCurrentTileIndex();
-					if(a==1){
+					if(getCurrentTileIndex()==1){
 					this.setCurrentTileIndex(0);
 					scene.setIgnoreUpdate(true);
 					mCamera.unregisterUpdateHandler(countDownTimer);
@@ -147,9 +146,7 @@ public class Functions {
 
 				if (pSceneTouchEvent.isActionUp()) {    //mute tile index , 0
 
-					int a = getCurrentTileIndex();
-
-					if (a == 1) {
+					if (getCurrentTileIndex() == 1) {
 						this.setCurrentTileIndex(0);
 						Settings.stop_music=true;
 						mResourceManager.bgmusic.pause();
@@ -216,8 +213,8 @@ public class Functions {
 	public void createEntityLevelUp() {
 		wooden =new Sprite(SCREEN_WIDTH/2-this.mResourceManager.woodenRegion1.getWidth()/2, SCREEN_HEIGHT/2-this.mResourceManager.woodenRegion1.getHeight()/2, this.mResourceManager.woodenRegion1, this.mVertexBufferObjectManager);
 		levelUp= new Sprite(wooden.getX(), wooden.getY(), this.mResourceManager.levelUpTextRegion, this.mVertexBufferObjectManager);
-		text1 = new Text(0, 0, mResourceManager.font, "Score: 0123456789", new TextOptions(HorizontalAlign.LEFT), this.mVertexBufferObjectManager);
-		text1.setColor(232.0f/255, 211.0f/255, 184.0f/255);
+		levelUpScore = new Text(0, 0, mResourceManager.font, "Score: 0123456789", new TextOptions(HorizontalAlign.LEFT), this.mVertexBufferObjectManager);
+		levelUpScore.setColor(232.0f/255, 211.0f/255, 184.0f/255);
 		// The next button acts on the release only, as the pause and sound buttons do.
 		next=new Sprite(SCREEN_WIDTH/2-this.mResourceManager.next_levelDownRegion.getWidth()/2,wooden.getY()+wooden.getHeight()/2-this.mResourceManager.next_levelDownRegion.getHeight()/2, this.mResourceManager.next_levelDownRegion, this.mVertexBufferObjectManager){
 			@Override
@@ -261,8 +258,8 @@ public class Functions {
 	
 	public void attachEntityLevelUp() {
 		// The score is set before positioning, because centering uses the text's new width.
-		text1.setText("Score : "+Settings.score);
-		text1.setPosition(SCREEN_WIDTH/2-text1.getWidth()/2, levelUp.getY()+levelUp.getHeight()+text1.getHeight()/2);
+		levelUpScore.setText("Score : "+Settings.score);
+		levelUpScore.setPosition(SCREEN_WIDTH/2-levelUpScore.getWidth()/2, levelUp.getY()+levelUp.getHeight()+levelUpScore.getHeight()/2);
 
 		// close is never registered or attached here.
 		scene.registerTouchArea(menu);
@@ -270,7 +267,7 @@ public class Functions {
 		scene.registerTouchArea(next);
 		scene.attachChild(wooden);
 		scene.attachChild(levelUp);
-		scene.attachChild(text1);
+		scene.attachChild(levelUpScore);
 		scene.attachChild(restart);
 		scene.attachChild(menu);
 		scene.attachChild(next);
@@ -286,7 +283,7 @@ public class Functions {
 		scene.detachChild(next);
 		scene.detachChild(wooden);
 		scene.detachChild(levelUp);
-		// text1 stays attached when the panel is hidden.
+		// levelUpScore stays attached when the panel is hidden.
 		close.detachSelf();
 	}
 	
@@ -335,8 +332,7 @@ public class Functions {
 	 * Each coin is worth 10 points; 3 coins with score 25 give 55.
 	 */
 	public int totalScore(int no_of_coins1, int score1) {
-		int total=(no_of_coins1*10)+score1;
-		return total;
+		return (no_of_coins1*10)+score1;
 	}
 	
 	private void restart() {

@@ -44,7 +44,7 @@ public class ProgressTest extends GameTestBase {
 		assertTrue(level.isIgnoreUpdate());
 		Functions f = (Functions) get(level, "function");
 		assertSame(level, ((Sprite) get(f, "next")).getParent());
-		assertEquals("Score : " + MARK[n - 1], text(get(f, "text1")));
+		assertEquals("Score : " + MARK[n - 1], text(get(f, "levelUpScore")));
 		return f;
 	}
 
