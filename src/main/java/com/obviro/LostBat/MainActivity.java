@@ -229,7 +229,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				try {
-					interstitialAd = new InterstitialAd((Context) MainActivity.this);
+					interstitialAd = new InterstitialAd(MainActivity.this);
 					interstitialAd.setAdUnitId(FullAD_UNIT_ID);
 					AdRequest adRequestfull = new AdRequest.Builder().build();
 					interstitialAd.loadAd(adRequestfull);
@@ -242,7 +242,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 						}
 
 						@Override
-						public void onAdFailedToLoad(int arg0) {
+						public void onAdFailedToLoad(int errorCode) {
 						}
 					});
 				} catch (Exception e) {
@@ -268,7 +268,7 @@ public class MainActivity extends SimpleBaseGameActivity {
 						}
 
 						@Override
-						public void onAdFailedToLoad(int arg0) {
+						public void onAdFailedToLoad(int errorCode) {
 						}
 					});
 					interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -285,13 +285,13 @@ public class MainActivity extends SimpleBaseGameActivity {
 	// ===========================================================
 
 	public void inviteFriends() {
-	      Intent localIntent = new Intent("android.intent.action.SEND");
-	      localIntent.setType("text/plain");
-	      localIntent.setPackage("com.whatsapp");
-	      if (localIntent.resolveActivity(getPackageManager()) != null)
+	      Intent intent = new Intent("android.intent.action.SEND");
+	      intent.setType("text/plain");
+	      intent.setPackage("com.whatsapp");
+	      if (intent.resolveActivity(getPackageManager()) != null)
 	      {
-	         localIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.obviro.LostBat");
-	         startActivity(Intent.createChooser(localIntent, "Share with"));
+	         intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.obviro.LostBat");
+	         startActivity(Intent.createChooser(intent, "Share with"));
 	      }
 	      else{
 	      	  Toast.makeText(this,"WhatsApp not Installed",Toast.LENGTH_SHORT).show();
