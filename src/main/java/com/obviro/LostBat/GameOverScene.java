@@ -45,7 +45,6 @@ public class GameOverScene extends BaseScene {
 				mResourceManager.gameoverRegion,
 				mVertexBufferObjectManager);
 
-		final Object VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT = Text.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT;
 		// Built before setLevelScore runs, because that call resets Settings.score to 0; moving
 		// this below it would show a score of 0.
 		yourScore = new Text(350, 0, mResourceManager.font,

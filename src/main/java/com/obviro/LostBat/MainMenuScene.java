@@ -128,34 +128,34 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		final IMenuItem settingMenuItem =new SpriteMenuItem(MENU_OPTIONS, mResourceManager.settingbuttonRegion, mVertexBufferObjectManager);
 		final IMenuItem playMenuItem =new SpriteMenuItem(MENU_PLAY, mResourceManager.playbuttonRegion, mVertexBufferObjectManager);
 		final IMenuItem exitMenuItem =new SpriteMenuItem(MENU_QUIT, mResourceManager.exitbuttonRegion, mVertexBufferObjectManager);
-		final IMenuItem sp =new SpriteMenuItem(10, mResourceManager.bottomRegion, mVertexBufferObjectManager);
+		final IMenuItem bottomMenuItem =new SpriteMenuItem(10, mResourceManager.bottomRegion, mVertexBufferObjectManager);
 		final IMenuItem invite =new SpriteMenuItem(MENU_INSTRUCTIONS, mResourceManager.inviteRegion, mVertexBufferObjectManager);
 		
 		
-		// Buttons stack upward from the bottom of the 480-high screen, in the order sp, exit,
-		// setting, play. With every region 60 high, sp is at y 420, exit at 360, setting at 300
+		// Buttons stack upward from the bottom of the 480-high screen, in the order bottom, exit,
+		// setting, play. With every region 60 high, bottom is at y 420, exit at 360, setting at 300
 		// and play at 240.
-		settingMenuItem.setPosition(50,480-mResourceManager.bottomRegion.getHeight()-
+		settingMenuItem.setPosition(50,SCREEN_HEIGHT-mResourceManager.bottomRegion.getHeight()-
 				mResourceManager.exitbuttonRegion.getHeight()-mResourceManager.settingbuttonRegion.getHeight());
-		playMenuItem.setPosition(50,480-mResourceManager.bottomRegion.getHeight()-
+		playMenuItem.setPosition(50,SCREEN_HEIGHT-mResourceManager.bottomRegion.getHeight()-
 				mResourceManager.exitbuttonRegion.getHeight()-mResourceManager.settingbuttonRegion.getHeight()-mResourceManager.playbuttonRegion.getHeight());
-		exitMenuItem.setPosition(50,480-mResourceManager.bottomRegion.getHeight()-
+		exitMenuItem.setPosition(50,SCREEN_HEIGHT-mResourceManager.bottomRegion.getHeight()-
 				mResourceManager.exitbuttonRegion.getHeight());
-		sp.setPosition(50,480-mResourceManager.bottomRegion.getHeight());
+		bottomMenuItem.setPosition(50,SCREEN_HEIGHT-mResourceManager.bottomRegion.getHeight());
 		// The invite item ends two sound-region widths short of the right edge of the 800-wide
 		// screen, which leaves room for the sound button.
-		invite.setPosition(800-mResourceManager.inviteRegion.getWidth()-
+		invite.setPosition(SCREEN_WIDTH-mResourceManager.inviteRegion.getWidth()-
 				mResourceManager.soundRegion.getWidth()*2,10);
 		
 		menuScene.addMenuItem(settingMenuItem);
 		menuScene.addMenuItem(playMenuItem);
 		menuScene.addMenuItem(exitMenuItem);
-		menuScene.addMenuItem(sp);
+		menuScene.addMenuItem(bottomMenuItem);
 		menuScene.addMenuItem(invite);
 		
 		soundbut=new AnimatedSpriteMenuItem(MENU_SOUND_CONTROL, mResourceManager.soundRegion, mVertexBufferObjectManager);
 		// With a 64-wide button, x is 800 - 96 = 704 and y is 64.
-		soundbut.setPosition(800-soundbut.getWidth()*3/2, soundbut.getHeight());
+		soundbut.setPosition(SCREEN_WIDTH-soundbut.getWidth()*3/2, soundbut.getHeight());
 	   // Tile 0 means music is stopped and tile 1 means it plays. The toggle in onMenuItemClicked
 	   // must keep this same mapping.
 	   if(Settings.stop_music)

@@ -140,7 +140,7 @@ public class SceneManager {
         return mGameOverScene;
     }
 
-    //level 2
+    //level 1
     private BaseScene createGameScene2() {
         ResourceManager.getInstance().loadGraphicsLevel2();
         mGameScene2 = new GameScene2();
