@@ -27,6 +27,7 @@ import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.util.FPSLogger;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
@@ -214,7 +215,7 @@ public class GameScene extends BaseScene implements
 		this.bgSprite = new BgSprite[10];
 		start = 0f;
 		for (int i = 0; i < bgSprite.length; i++) {
-			this.bgSprite[i] = new BgSprite(start, (float) (480 - mResourceManager.bgRegion
+			this.bgSprite[i] = new BgSprite(start, (float) (SCREEN_HEIGHT - mResourceManager.bgRegion
 					.getHeight()), mResourceManager.bgRegion,
 					mVertexBufferObjectManager);
 			int tileIndex = randombg();
@@ -236,7 +237,7 @@ public class GameScene extends BaseScene implements
 		createRoad();
 		attachChild(darkSprite);
 		createCoins();
-		createparticles(800f, 480f);
+		createparticles(SCREEN_WIDTH, SCREEN_HEIGHT);
 		function.createEntityLevelUp();
 		createBird();
 
@@ -352,7 +353,7 @@ public class GameScene extends BaseScene implements
 		this.start = 0f;
 		this.road = new RoadSprite[15];
 		for (int i = 0; i < road.length; i++) {
-			road[i] = new RoadSprite(start, 480 - mResourceManager.roadRegion.getHeight(),
+			road[i] = new RoadSprite(start, SCREEN_HEIGHT - mResourceManager.roadRegion.getHeight(),
 					mResourceManager.roadRegion, mVertexBufferObjectManager);
 			int tileIndex = (int) (Math.random() * 4);
 			road[i].setCurrentTileIndex(tileIndex);
@@ -387,19 +388,19 @@ public class GameScene extends BaseScene implements
 		}
 		
 		// Coins 5-9 form a V above the road: 4,3,2,3,4 half-coin-heights up from the road top.
-		coins[5] = new CoinSprite(1800f, 480f-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*4,
+		coins[5] = new CoinSprite(1800f, SCREEN_HEIGHT-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*4,
 				mResourceManager.coinButttonRegion,
 				mVertexBufferObjectManager);
-		coins[6] = new CoinSprite(1850f, 480f-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*3,
+		coins[6] = new CoinSprite(1850f, SCREEN_HEIGHT-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*3,
 				mResourceManager.coinButttonRegion,
 				mVertexBufferObjectManager);
-		coins[7] = new CoinSprite(1900f, 480f-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*2,
+		coins[7] = new CoinSprite(1900f, SCREEN_HEIGHT-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*2,
 				mResourceManager.coinButttonRegion,
 				mVertexBufferObjectManager);
-		coins[8] = new CoinSprite(1950f, 480f-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*3,
+		coins[8] = new CoinSprite(1950f, SCREEN_HEIGHT-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*3,
 				mResourceManager.coinButttonRegion,
 				mVertexBufferObjectManager);
-		coins[9] = new CoinSprite(2000f, 480f-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*4,
+		coins[9] = new CoinSprite(2000f, SCREEN_HEIGHT-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*4,
 				mResourceManager.coinButttonRegion,
 				mVertexBufferObjectManager);
 		temp = 400f;
@@ -465,9 +466,9 @@ public class GameScene extends BaseScene implements
 		};
 		final QuadraticBezierCurveMoveModifier path = new QuadraticBezierCurveMoveModifier(
 				5 * (float) Math.random() + 10, spfire[i].getX(),
-				spfire[i].getY(), (float) Math.random() * 800,
-				(float) Math.random() * 480, (float) Math.random() * 800,
-				(float) Math.random() * 480, EaseSineInOut.getInstance(),
+				spfire[i].getY(), (float) Math.random() * SCREEN_WIDTH,
+				(float) Math.random() * SCREEN_HEIGHT, (float) Math.random() * SCREEN_WIDTH,
+				(float) Math.random() * SCREEN_HEIGHT, EaseSineInOut.getInstance(),
 				bezierListener[i]) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -596,12 +597,12 @@ public class GameScene extends BaseScene implements
 					// body centre. With width 64, x = (800 + 32) / 32 = 26, just past the right
 					// edge of the 800 px screen.
 					Vector2 pos = Vector2Pool
-							.obtain((800 + treesprite[0].getWidth() / 2) / 32,
-									(treesprite[0].getHeight() / 2 + height) / 32);
+							.obtain((SCREEN_WIDTH + treesprite[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+									(treesprite[0].getHeight() / 2 + height) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					treesprite[0].treebody.setTransform(pos, angle);
-					Vector2 pos1 = Vector2Pool.obtain((800 + treesprite[1]
-							.getWidth() / 2) / 32,
-							(treesprite[1].getHeight() / 2 + height1) / 32);
+					Vector2 pos1 = Vector2Pool.obtain((SCREEN_WIDTH + treesprite[1]
+							.getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+							(treesprite[1].getHeight() / 2 + height1) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 
 					treesprite[1].treebody.setTransform(pos1, angle);
 					Vector2Pool.recycle(pos);
@@ -631,13 +632,13 @@ public class GameScene extends BaseScene implements
 					// share that body's rotation.
 					float angle = treesprite[0].treebody.getAngle();
 					Vector2 pos = Vector2Pool
-							.obtain((800 + treesprite[2].getWidth() / 2) / 32,
-									(treesprite[2].getHeight() / 2 + h) / 32);
+							.obtain((SCREEN_WIDTH + treesprite[2].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+									(treesprite[2].getHeight() / 2 + h) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					treesprite[2].treebody.setTransform(pos,
 							angle);
-					Vector2 pos1 = Vector2Pool.obtain((800 + treesprite[3]
-							.getWidth() / 2) / 32,
-							(treesprite[3].getHeight() / 2 + h1) / 32);
+					Vector2 pos1 = Vector2Pool.obtain((SCREEN_WIDTH + treesprite[3]
+							.getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+							(treesprite[3].getHeight() / 2 + h1) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					treesprite[3].treebody.setTransform(
 							pos1, angle);
 					Vector2Pool.recycle(pos);
@@ -661,12 +662,12 @@ public class GameScene extends BaseScene implements
 								.getHeight());
 				float angle = treesprite[0].treebody.getAngle();
 				Vector2 pos = Vector2Pool
-						.obtain((800 + treesprite[4].getWidth() / 2) / 32,
-								(treesprite[4].getHeight() / 2 + h) / 32);
+						.obtain((SCREEN_WIDTH + treesprite[4].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+								(treesprite[4].getHeight() / 2 + h) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				treesprite[4].treebody.setTransform(pos, angle);
-				Vector2 pos1 = Vector2Pool.obtain((800 + treesprite[5]
-						.getWidth() / 2) / 32,
-						(treesprite[5].getHeight() / 2 + h1) / 32);
+				Vector2 pos1 = Vector2Pool.obtain((SCREEN_WIDTH + treesprite[5]
+						.getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						(treesprite[5].getHeight() / 2 + h1) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				treesprite[5].treebody.setTransform(pos1,
 						angle);
 				Vector2Pool.recycle(pos);
@@ -681,8 +682,8 @@ public class GameScene extends BaseScene implements
 				magnet.magnetflag = false;
 				magnet.setVisible(true);
 				Vector2 pos = Vector2Pool
-						.obtain((800*3 + magnet.getWidth() / 2) / 32,
-								(240 + magnet.getHeight() / 2) / 32);
+						.obtain((SCREEN_WIDTH*3 + magnet.getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+								(240 + magnet.getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				magnet.magnetbody.setTransform(pos,
 						angle);
 				
@@ -708,19 +709,19 @@ public class GameScene extends BaseScene implements
 			// Each coin group is re-laid out by RandomCoins once its marker coin (4, 9 or 10) is
 			// far enough off the left edge. Group 2 measures its limit with coin 14's width.
 			if (coins[4].getX() < -(coins[4].getWidth() + 150))
-				random.randomCoins(0, coins, 480, 800,
+				random.randomCoins(0, coins, SCREEN_HEIGHT, SCREEN_WIDTH,
 						treesprite[0].getWidth(),
 						mResourceManager.roadRegion
 								.getHeight());
 
 			if (coins[9].getX() < -(coins[9].getWidth() + 250))
-				random.randomCoins(1, coins, 480, 800,
+				random.randomCoins(1, coins, SCREEN_HEIGHT, SCREEN_WIDTH,
 						treesprite[0].getWidth(),
 						mResourceManager.roadRegion
 								.getHeight());
 			
 			if (coins[10].getX() < -(coins[14].getWidth() + 350))
-				random.randomCoins(2, coins, 480, 800,
+				random.randomCoins(2, coins, SCREEN_HEIGHT, SCREEN_WIDTH,
 						treesprite[0].getWidth(),
 						mResourceManager.roadRegion
 								.getHeight());
@@ -854,8 +855,8 @@ public class GameScene extends BaseScene implements
 		bird.createPhysics(physicsWorld1, objectFixtureDef);
 		// Polygon vertices are fractions of the tree sprite size in metres, centred on the body.
 		// All trees are scaled from treesprite[0]'s size.
-		float widthb = treesprite[0].getWidth() / 32;
-		float heightb = treesprite[0].getHeight() / 32;
+		float widthb = treesprite[0].getWidth() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float heightb = treesprite[0].getHeight() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		final Vector2[] shape1 = { new Vector2(-0.47059f * widthb, -0.035f * heightb),
 				new Vector2(-0.29412f * widthb, -0.48f * heightb), new Vector2(0.29412f * widthb, -0.485f * heightb),
 				new Vector2(0.45882f * widthb, 0.485f * heightb), new Vector2(-0.44706f * widthb, 0.49f * heightb) };
