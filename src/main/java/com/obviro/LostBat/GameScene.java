@@ -215,12 +215,12 @@ public class GameScene extends BaseScene implements
 		this.bgSprite = new BgSprite[10];
 		start = 0f;
 		for (int i = 0; i < bgSprite.length; i++) {
-			this.bgSprite[i] = new BgSprite(start, (float) (SCREEN_HEIGHT - mResourceManager.bgRegion
+			this.bgSprite[i] = new BgSprite(start, (SCREEN_HEIGHT - mResourceManager.bgRegion
 					.getHeight()), mResourceManager.bgRegion,
 					mVertexBufferObjectManager);
 			int tileIndex = randombg();
 			bgSprite[i].setCurrentTileIndex(tileIndex);
-			start = (float) (start + (bgSprite[i].getWidth() * 3) / 4);
+			start = start + (bgSprite[i].getWidth() * 3) / 4;
 			attachChild(bgSprite[i]);
 			bglastpos = start;
 
@@ -309,7 +309,7 @@ public class GameScene extends BaseScene implements
 
 	private void createBird() {
 
-		bird = new Bird(133,240 - (float) mResourceManager.birdRegion.getHeight(),
+		bird = new Bird(133,240 - mResourceManager.birdRegion.getHeight(),
 				mResourceManager.birdRegion, mVertexBufferObjectManager);
 		bird.animate(50);
 		attachChild(bird);
@@ -359,7 +359,7 @@ public class GameScene extends BaseScene implements
 			road[i].setCurrentTileIndex(tileIndex);
 			// Road tiles use the same 3/4-width overlap as the background; roadlastpos is handed
 			// to every tile on the first tap.
-			start = (float) (start + (road[i].getWidth() * 3) / 4);
+			start = start + (road[i].getWidth() * 3) / 4;
 			attachChild(road[i]);
 			roadlastpos = start;
 		}
