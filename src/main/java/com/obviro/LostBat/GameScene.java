@@ -88,7 +88,6 @@ public class GameScene extends BaseScene implements
 	 */
 	enum State { NEW,PAUSED,PLAY,DEAD,AFTERLIFE };
 	State state = State.NEW;
-	private GameScene scene;
 	final float omegaFactor = 1;
 	private int scoredPoints;
 	float roadlastpos, bglastpos;
@@ -99,11 +98,9 @@ public class GameScene extends BaseScene implements
 	public void createScene() {
 		fpsLogger = new FPSLogger();
 		this.mEngine.registerUpdateHandler(fpsLogger);
-		scene = this;
 		this.setBackground(new Background(217 / 255f, 217 / 255f, 217 / 255f));
 		scoredPoints = Settings.coinScore;
 		Settings.level = 2;
-		boolean stop_music = Settings.stop_music;
 		function = new Functions(this);
 		function.createHUD();
 		createSprites();
@@ -199,7 +196,7 @@ public class GameScene extends BaseScene implements
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				if (gamestart == false) {
-					scene.setOnSceneTouchListener(GameScene.this);
+					setOnSceneTouchListener(GameScene.this);
 				}
 			}
 		}));
@@ -476,20 +473,17 @@ public class GameScene extends BaseScene implements
 			}
 		};
 
-		final LoopEntityModifier loop = new LoopEntityModifier(path);
-		spfire[i].registerEntityModifier(loop);
+		spfire[i].registerEntityModifier(new LoopEntityModifier(path));
 	}
 
 	public int randombg() {
-		int random = (int) (Math.random() * 3);
-		return random;
+		return (int) (Math.random() * 3);
 
 	}
 
 	public float randomtree() {
 		// Returns a bottom-branch y between 240 - roadHeight and 480 - roadHeight.
-		float random = (float) (Math.random() * 240 + 240 - mResourceManager.roadRegion.getHeight());
-		return random;
+		return (float) (Math.random() * 240 + 240 - mResourceManager.roadRegion.getHeight());
 
 	}
 
@@ -731,7 +725,7 @@ public class GameScene extends BaseScene implements
 
 	private ContactListener createContactListener() {
 
-		ContactListener contactListener = new ContactListener() {
+		return new ContactListener() {
 
 			@Override
 			public void endContact(Contact contact) {
@@ -842,7 +836,6 @@ public class GameScene extends BaseScene implements
 			}
 
 		};
-		return contactListener;
 	}
 
 	private void createBody() {
