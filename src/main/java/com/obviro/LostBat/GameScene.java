@@ -70,7 +70,7 @@ public class GameScene extends BaseScene implements
 	int timephase = 0;
 	private Sprite darkSprite;
 	private Functions function;
-	private boolean flag, flag2;
+	private boolean firstPairMoved, secondPairMoved;
 	protected float finalAngle;
 	private boolean tapped;
 	private float previousAngle;
@@ -570,17 +570,17 @@ public class GameScene extends BaseScene implements
 
 			}
 
-			// flag is cleared once the tree is back on screen, re-arming the recycle below. This
+			// firstPairMoved is cleared once the tree is back on screen, re-arming the recycle below. This
 			// way each pass off-screen relocates the pair only once.
 			if (treesprite[0].getX() > 0) {
-				if (flag == true) {
-					flag = false;
+				if (firstPairMoved == true) {
+					firstPairMoved = false;
 
 				}
 			}
 			if (treesprite[0].getX() < -(mResourceManager.treeRegion
 					.getWidth() + 100)) {
-				if (flag == false) {
+				if (firstPairMoved == false) {
 					float height = randomtree();
 					float height1 = height
 							- ((mResourceManager.birdRegion.getHeight() + (mResourceManager.birdRegion.getHeight() / 2)) + mResourceManager.treeRegion
@@ -602,19 +602,19 @@ public class GameScene extends BaseScene implements
 					Vector2Pool.recycle(pos);
 					Vector2Pool.recycle(pos1);
 
-					flag = true;
+					firstPairMoved = true;
 
 				}
 			}
 			if (treesprite[2].getX() > 0) {
-				if (flag2 == true) {
-					flag2 = false;
+				if (secondPairMoved == true) {
+					secondPairMoved = false;
 
 				}
 			}
 			if (treesprite[2].getX() < -(mResourceManager.treeRegion
 					.getWidth() + 100)) {
-				if (flag2 == false) {
+				if (secondPairMoved == false) {
 					float h = randomtree();
 					float h1 = h
 							- ((mResourceManager.birdRegion
@@ -637,7 +637,7 @@ public class GameScene extends BaseScene implements
 							pos1, angle);
 					Vector2Pool.recycle(pos);
 					Vector2Pool.recycle(pos1);
-					flag2 = true;
+					secondPairMoved = true;
 
 				}
 			}
@@ -666,7 +666,7 @@ public class GameScene extends BaseScene implements
 						angle);
 				Vector2Pool.recycle(pos);
 				Vector2Pool.recycle(pos1);
-				flag2 = true;
+				secondPairMoved = true;
 			}
 			
 			// The magnet reappears 3 screen widths to the right once it is 3200 px off the left
