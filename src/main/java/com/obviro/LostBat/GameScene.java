@@ -27,6 +27,7 @@ import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.util.FPSLogger;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
@@ -69,7 +70,7 @@ public class GameScene extends BaseScene implements
 	int timephase = 0;
 	private Sprite darkSprite;
 	private Functions function;
-	private boolean flag, flag2;
+	private boolean firstPairMoved, secondPairMoved;
 	protected float finalAngle;
 	private boolean tapped;
 	private float previousAngle;
@@ -87,7 +88,6 @@ public class GameScene extends BaseScene implements
 	 */
 	enum State { NEW,PAUSED,PLAY,DEAD,AFTERLIFE };
 	State state = State.NEW;
-	private GameScene scene;
 	final float omegaFactor = 1;
 	private int scoredPoints;
 	float roadlastpos, bglastpos;
@@ -98,11 +98,9 @@ public class GameScene extends BaseScene implements
 	public void createScene() {
 		fpsLogger = new FPSLogger();
 		this.mEngine.registerUpdateHandler(fpsLogger);
-		scene = this;
 		this.setBackground(new Background(217 / 255f, 217 / 255f, 217 / 255f));
 		scoredPoints = Settings.coinScore;
 		Settings.level = 2;
-		boolean stop_music = Settings.stop_music;
 		function = new Functions(this);
 		function.createHUD();
 		createSprites();
@@ -198,7 +196,7 @@ public class GameScene extends BaseScene implements
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				if (gamestart == false) {
-					scene.setOnSceneTouchListener(GameScene.this);
+					setOnSceneTouchListener(GameScene.this);
 				}
 			}
 		}));
@@ -214,12 +212,12 @@ public class GameScene extends BaseScene implements
 		this.bgSprite = new BgSprite[10];
 		start = 0f;
 		for (int i = 0; i < bgSprite.length; i++) {
-			this.bgSprite[i] = new BgSprite(start, (float) (480 - mResourceManager.bgRegion
+			this.bgSprite[i] = new BgSprite(start, (SCREEN_HEIGHT - mResourceManager.bgRegion
 					.getHeight()), mResourceManager.bgRegion,
 					mVertexBufferObjectManager);
 			int tileIndex = randombg();
 			bgSprite[i].setCurrentTileIndex(tileIndex);
-			start = (float) (start + (bgSprite[i].getWidth() * 3) / 4);
+			start = start + (bgSprite[i].getWidth() * 3) / 4;
 			attachChild(bgSprite[i]);
 			bglastpos = start;
 
@@ -236,7 +234,7 @@ public class GameScene extends BaseScene implements
 		createRoad();
 		attachChild(darkSprite);
 		createCoins();
-		createparticles(800f, 480f);
+		createparticles(SCREEN_WIDTH, SCREEN_HEIGHT);
 		function.createEntityLevelUp();
 		createBird();
 
@@ -308,7 +306,7 @@ public class GameScene extends BaseScene implements
 
 	private void createBird() {
 
-		bird = new Bird(133,240 - (float) mResourceManager.birdRegion.getHeight(),
+		bird = new Bird(133,240 - mResourceManager.birdRegion.getHeight(),
 				mResourceManager.birdRegion, mVertexBufferObjectManager);
 		bird.animate(50);
 		attachChild(bird);
@@ -352,13 +350,13 @@ public class GameScene extends BaseScene implements
 		this.start = 0f;
 		this.road = new RoadSprite[15];
 		for (int i = 0; i < road.length; i++) {
-			road[i] = new RoadSprite(start, 480 - mResourceManager.roadRegion.getHeight(),
+			road[i] = new RoadSprite(start, SCREEN_HEIGHT - mResourceManager.roadRegion.getHeight(),
 					mResourceManager.roadRegion, mVertexBufferObjectManager);
 			int tileIndex = (int) (Math.random() * 4);
 			road[i].setCurrentTileIndex(tileIndex);
 			// Road tiles use the same 3/4-width overlap as the background; roadlastpos is handed
 			// to every tile on the first tap.
-			start = (float) (start + (road[i].getWidth() * 3) / 4);
+			start = start + (road[i].getWidth() * 3) / 4;
 			attachChild(road[i]);
 			roadlastpos = start;
 		}
@@ -387,19 +385,19 @@ public class GameScene extends BaseScene implements
 		}
 		
 		// Coins 5-9 form a V above the road: 4,3,2,3,4 half-coin-heights up from the road top.
-		coins[5] = new CoinSprite(1800f, 480f-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*4,
+		coins[5] = new CoinSprite(1800f, SCREEN_HEIGHT-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*4,
 				mResourceManager.coinButttonRegion,
 				mVertexBufferObjectManager);
-		coins[6] = new CoinSprite(1850f, 480f-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*3,
+		coins[6] = new CoinSprite(1850f, SCREEN_HEIGHT-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*3,
 				mResourceManager.coinButttonRegion,
 				mVertexBufferObjectManager);
-		coins[7] = new CoinSprite(1900f, 480f-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*2,
+		coins[7] = new CoinSprite(1900f, SCREEN_HEIGHT-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*2,
 				mResourceManager.coinButttonRegion,
 				mVertexBufferObjectManager);
-		coins[8] = new CoinSprite(1950f, 480f-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*3,
+		coins[8] = new CoinSprite(1950f, SCREEN_HEIGHT-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*3,
 				mResourceManager.coinButttonRegion,
 				mVertexBufferObjectManager);
-		coins[9] = new CoinSprite(2000f, 480f-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*4,
+		coins[9] = new CoinSprite(2000f, SCREEN_HEIGHT-mResourceManager.roadRegion.getHeight()- (coins[0].getHeight()/2)*4,
 				mResourceManager.coinButttonRegion,
 				mVertexBufferObjectManager);
 		temp = 400f;
@@ -465,9 +463,9 @@ public class GameScene extends BaseScene implements
 		};
 		final QuadraticBezierCurveMoveModifier path = new QuadraticBezierCurveMoveModifier(
 				5 * (float) Math.random() + 10, spfire[i].getX(),
-				spfire[i].getY(), (float) Math.random() * 800,
-				(float) Math.random() * 480, (float) Math.random() * 800,
-				(float) Math.random() * 480, EaseSineInOut.getInstance(),
+				spfire[i].getY(), (float) Math.random() * SCREEN_WIDTH,
+				(float) Math.random() * SCREEN_HEIGHT, (float) Math.random() * SCREEN_WIDTH,
+				(float) Math.random() * SCREEN_HEIGHT, EaseSineInOut.getInstance(),
 				bezierListener[i]) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -475,20 +473,17 @@ public class GameScene extends BaseScene implements
 			}
 		};
 
-		final LoopEntityModifier loop = new LoopEntityModifier(path);
-		spfire[i].registerEntityModifier(loop);
+		spfire[i].registerEntityModifier(new LoopEntityModifier(path));
 	}
 
 	public int randombg() {
-		int random = (int) (Math.random() * 3);
-		return random;
+		return (int) (Math.random() * 3);
 
 	}
 
 	public float randomtree() {
 		// Returns a bottom-branch y between 240 - roadHeight and 480 - roadHeight.
-		float random = (float) (Math.random() * 240 + 240 - mResourceManager.roadRegion.getHeight());
-		return random;
+		return (float) (Math.random() * 240 + 240 - mResourceManager.roadRegion.getHeight());
 
 	}
 
@@ -575,17 +570,17 @@ public class GameScene extends BaseScene implements
 
 			}
 
-			// flag is cleared once the tree is back on screen, re-arming the recycle below. This
+			// firstPairMoved is cleared once the tree is back on screen, re-arming the recycle below. This
 			// way each pass off-screen relocates the pair only once.
 			if (treesprite[0].getX() > 0) {
-				if (flag == true) {
-					flag = false;
+				if (firstPairMoved == true) {
+					firstPairMoved = false;
 
 				}
 			}
 			if (treesprite[0].getX() < -(mResourceManager.treeRegion
 					.getWidth() + 100)) {
-				if (flag == false) {
+				if (firstPairMoved == false) {
 					float height = randomtree();
 					float height1 = height
 							- ((mResourceManager.birdRegion.getHeight() + (mResourceManager.birdRegion.getHeight() / 2)) + mResourceManager.treeRegion
@@ -596,30 +591,30 @@ public class GameScene extends BaseScene implements
 					// body centre. With width 64, x = (800 + 32) / 32 = 26, just past the right
 					// edge of the 800 px screen.
 					Vector2 pos = Vector2Pool
-							.obtain((800 + treesprite[0].getWidth() / 2) / 32,
-									(treesprite[0].getHeight() / 2 + height) / 32);
+							.obtain((SCREEN_WIDTH + treesprite[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+									(treesprite[0].getHeight() / 2 + height) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					treesprite[0].treebody.setTransform(pos, angle);
-					Vector2 pos1 = Vector2Pool.obtain((800 + treesprite[1]
-							.getWidth() / 2) / 32,
-							(treesprite[1].getHeight() / 2 + height1) / 32);
+					Vector2 pos1 = Vector2Pool.obtain((SCREEN_WIDTH + treesprite[1]
+							.getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+							(treesprite[1].getHeight() / 2 + height1) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 
 					treesprite[1].treebody.setTransform(pos1, angle);
 					Vector2Pool.recycle(pos);
 					Vector2Pool.recycle(pos1);
 
-					flag = true;
+					firstPairMoved = true;
 
 				}
 			}
 			if (treesprite[2].getX() > 0) {
-				if (flag2 == true) {
-					flag2 = false;
+				if (secondPairMoved == true) {
+					secondPairMoved = false;
 
 				}
 			}
 			if (treesprite[2].getX() < -(mResourceManager.treeRegion
 					.getWidth() + 100)) {
-				if (flag2 == false) {
+				if (secondPairMoved == false) {
 					float h = randomtree();
 					float h1 = h
 							- ((mResourceManager.birdRegion
@@ -631,18 +626,18 @@ public class GameScene extends BaseScene implements
 					// share that body's rotation.
 					float angle = treesprite[0].treebody.getAngle();
 					Vector2 pos = Vector2Pool
-							.obtain((800 + treesprite[2].getWidth() / 2) / 32,
-									(treesprite[2].getHeight() / 2 + h) / 32);
+							.obtain((SCREEN_WIDTH + treesprite[2].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+									(treesprite[2].getHeight() / 2 + h) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					treesprite[2].treebody.setTransform(pos,
 							angle);
-					Vector2 pos1 = Vector2Pool.obtain((800 + treesprite[3]
-							.getWidth() / 2) / 32,
-							(treesprite[3].getHeight() / 2 + h1) / 32);
+					Vector2 pos1 = Vector2Pool.obtain((SCREEN_WIDTH + treesprite[3]
+							.getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+							(treesprite[3].getHeight() / 2 + h1) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					treesprite[3].treebody.setTransform(
 							pos1, angle);
 					Vector2Pool.recycle(pos);
 					Vector2Pool.recycle(pos1);
-					flag2 = true;
+					secondPairMoved = true;
 
 				}
 			}
@@ -661,17 +656,17 @@ public class GameScene extends BaseScene implements
 								.getHeight());
 				float angle = treesprite[0].treebody.getAngle();
 				Vector2 pos = Vector2Pool
-						.obtain((800 + treesprite[4].getWidth() / 2) / 32,
-								(treesprite[4].getHeight() / 2 + h) / 32);
+						.obtain((SCREEN_WIDTH + treesprite[4].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+								(treesprite[4].getHeight() / 2 + h) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				treesprite[4].treebody.setTransform(pos, angle);
-				Vector2 pos1 = Vector2Pool.obtain((800 + treesprite[5]
-						.getWidth() / 2) / 32,
-						(treesprite[5].getHeight() / 2 + h1) / 32);
+				Vector2 pos1 = Vector2Pool.obtain((SCREEN_WIDTH + treesprite[5]
+						.getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						(treesprite[5].getHeight() / 2 + h1) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				treesprite[5].treebody.setTransform(pos1,
 						angle);
 				Vector2Pool.recycle(pos);
 				Vector2Pool.recycle(pos1);
-				flag2 = true;
+				secondPairMoved = true;
 			}
 			
 			// The magnet reappears 3 screen widths to the right once it is 3200 px off the left
@@ -681,8 +676,8 @@ public class GameScene extends BaseScene implements
 				magnet.magnetflag = false;
 				magnet.setVisible(true);
 				Vector2 pos = Vector2Pool
-						.obtain((800*3 + magnet.getWidth() / 2) / 32,
-								(240 + magnet.getHeight() / 2) / 32);
+						.obtain((SCREEN_WIDTH*3 + magnet.getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+								(240 + magnet.getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				magnet.magnetbody.setTransform(pos,
 						angle);
 				
@@ -708,19 +703,19 @@ public class GameScene extends BaseScene implements
 			// Each coin group is re-laid out by RandomCoins once its marker coin (4, 9 or 10) is
 			// far enough off the left edge. Group 2 measures its limit with coin 14's width.
 			if (coins[4].getX() < -(coins[4].getWidth() + 150))
-				random.randomCoins(0, coins, 480, 800,
+				random.randomCoins(0, coins, SCREEN_HEIGHT, SCREEN_WIDTH,
 						treesprite[0].getWidth(),
 						mResourceManager.roadRegion
 								.getHeight());
 
 			if (coins[9].getX() < -(coins[9].getWidth() + 250))
-				random.randomCoins(1, coins, 480, 800,
+				random.randomCoins(1, coins, SCREEN_HEIGHT, SCREEN_WIDTH,
 						treesprite[0].getWidth(),
 						mResourceManager.roadRegion
 								.getHeight());
 			
 			if (coins[10].getX() < -(coins[14].getWidth() + 350))
-				random.randomCoins(2, coins, 480, 800,
+				random.randomCoins(2, coins, SCREEN_HEIGHT, SCREEN_WIDTH,
 						treesprite[0].getWidth(),
 						mResourceManager.roadRegion
 								.getHeight());
@@ -730,7 +725,7 @@ public class GameScene extends BaseScene implements
 
 	private ContactListener createContactListener() {
 
-		ContactListener contactListener = new ContactListener() {
+		return new ContactListener() {
 
 			@Override
 			public void endContact(Contact contact) {
@@ -841,7 +836,6 @@ public class GameScene extends BaseScene implements
 			}
 
 		};
-		return contactListener;
 	}
 
 	private void createBody() {
@@ -854,8 +848,8 @@ public class GameScene extends BaseScene implements
 		bird.createPhysics(physicsWorld1, objectFixtureDef);
 		// Polygon vertices are fractions of the tree sprite size in metres, centred on the body.
 		// All trees are scaled from treesprite[0]'s size.
-		float widthb = treesprite[0].getWidth() / 32;
-		float heightb = treesprite[0].getHeight() / 32;
+		float widthb = treesprite[0].getWidth() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float heightb = treesprite[0].getHeight() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		final Vector2[] shape1 = { new Vector2(-0.47059f * widthb, -0.035f * heightb),
 				new Vector2(-0.29412f * widthb, -0.48f * heightb), new Vector2(0.29412f * widthb, -0.485f * heightb),
 				new Vector2(0.45882f * widthb, 0.485f * heightb), new Vector2(-0.44706f * widthb, 0.49f * heightb) };
