@@ -16,7 +16,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Bird extends AnimatedSprite {
 	Body body1;
 	PhysicsHandler physicsHandler=new PhysicsHandler(this);
-	private Bird sprite = this;
 	public Bird(float pX, float pY,ITiledTextureRegion pTiledTextureRegion,VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 		 this .registerUpdateHandler(this.physicsHandler);
@@ -27,8 +26,8 @@ public class Bird extends AnimatedSprite {
 
 		// Box2D sizes are in meters at 32 pixels per meter, so a 64-pixel-wide sprite gives
 		// entityWidth 2.
-		final float entityWidth = sprite.getWidth() / 32;
-		 final float entityHeight = sprite.getHeight() / 32;
+		final float entityWidth = this.getWidth() / 32;
+		 final float entityHeight = this.getHeight() / 32;
 
 		 // Five points give a polygon hull fitted to the bird's outline, scaled to the sprite's
 		 // size in meters.
@@ -38,10 +37,10 @@ public class Bird extends AnimatedSprite {
 					new Vector2(0.3375f * entityWidth, 0.1250f * entityHeight),
 					new Vector2(0.0375f * entityWidth, 0.3250f * entityHeight),
 					new Vector2(-0.1875f * entityWidth, 0.2375f * entityHeight) };
-		 body1 = PhysicsFactory.createPolygonBody(physicsWorld, sprite, vertices, BodyDef.BodyType.DynamicBody, objectFixtureDef);
+		 body1 = PhysicsFactory.createPolygonBody(physicsWorld, this, vertices, BodyDef.BodyType.DynamicBody, objectFixtureDef);
 		// The connector updates both the sprite's position and its rotation from the body on each
 		// step.
-		physicsWorld.registerPhysicsConnector(new PhysicsConnector(sprite, body1, true, true));
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body1, true, true));
 
 		// Contact handling tells this body apart by the "bird" tag.
 		body1.setUserData("bird");

@@ -17,7 +17,6 @@ public class CoinSprite extends Sprite {
 	CoinSprite magnet;
 	Body magnetbody;
     boolean magnetflag=false;
-	private CoinSprite coins=this;
 	private Tree tree;
 	private Obstacle obs;
 
@@ -48,14 +47,14 @@ public class CoinSprite extends Sprite {
 	public void createPhysics(PhysicsWorld physicsWorld,FixtureDef objectFixtureDef,int i) {
 		// index 15 is the magnet pickup, all others are coins
 		if(i==15){
-			magnetbody = PhysicsFactory.createCircleBody(physicsWorld, coins, BodyDef.BodyType.KinematicBody,objectFixtureDef);
-			physicsWorld.registerPhysicsConnector(new PhysicsConnector(coins, magnetbody, true, true));
+			magnetbody = PhysicsFactory.createCircleBody(physicsWorld, this, BodyDef.BodyType.KinematicBody,objectFixtureDef);
+			physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, magnetbody, true, true));
 			magnetbody.setUserData("magnet");
 		}
 		else{
 		// Kinematic bodies ignore gravity and move only by the velocity set on them.
-		coinsbody = PhysicsFactory.createCircleBody(physicsWorld, coins, BodyDef.BodyType.KinematicBody,objectFixtureDef);
-		physicsWorld.registerPhysicsConnector(new PhysicsConnector(coins, coinsbody, true, true));
+		coinsbody = PhysicsFactory.createCircleBody(physicsWorld, this, BodyDef.BodyType.KinematicBody,objectFixtureDef);
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, coinsbody, true, true));
 		// The index is added to the tag, so each coin can be identified on contact, e.g.
 		// "coinbody3".
 		coinsbody.setUserData("coinbody"+i);

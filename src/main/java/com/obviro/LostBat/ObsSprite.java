@@ -20,7 +20,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class ObsSprite extends Sprite{
 
 	Body treebody;
-	private ObsSprite tree=this;
 	/**
 	 * Wrapping runs only while this is 0.
 	 */
@@ -56,8 +55,8 @@ public class ObsSprite extends Sprite{
     public void createPhysics(PhysicsWorld physicsWorld,FixtureDef objectFixtureDef) {
      // Sizes in metres (32 px each). The vertices below are fractions of width and height around
      // the body centre.
-     float width= tree.getWidth()/32;
-     float height=tree.getHeight()/32;
+     float width= this.getWidth()/32;
+     float height=this.getHeight()/32;
      
      Vector2[] vec = {
      new Vector2(-0.4186f*width, -0.32632f*height),
@@ -70,9 +69,9 @@ public class ObsSprite extends Sprite{
      };
      
     
-        treebody = PhysicsFactory.createPolygonBody(physicsWorld, tree, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);
+        treebody = PhysicsFactory.createPolygonBody(physicsWorld, this, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);
         // Sprite position and rotation follow the body every step.
-        physicsWorld.registerPhysicsConnector(new PhysicsConnector(tree, treebody, true, true));
+        physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, treebody, true, true));
         treebody.setUserData("tree");
    }
 	

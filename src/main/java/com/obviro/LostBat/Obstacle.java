@@ -20,7 +20,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Obstacle extends AnimatedSprite{
 
 	private ResourceManager mResourceManager = ResourceManager.getInstance();
-	private Obstacle obs=this;
 	Body obsbody;
 	/**
 	 * 0 enables movement for level 2 sublevel 1, level 4 and level 5. Level 3 and level 2 sublevel
@@ -186,8 +185,8 @@ public class Obstacle extends AnimatedSprite{
     		{
     		// Metres at 32 px each. The vertices are fractions of the sprite's size around its
     		// centre.
-    		float width= obs.getWidth()/32;
-         float height=obs.getHeight()/32;
+    		float width= this.getWidth()/32;
+         float height=this.getHeight()/32;
          
 
          Vector2[] vec = {
@@ -200,8 +199,8 @@ public class Obstacle extends AnimatedSprite{
         		 new Vector2(-0.28235f*width, 0.41538f*height),
         		 new Vector2(-0.31765f*width, 0.23846f*height)	 
          };
-         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, obs, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
-         physicsWorld.registerPhysicsConnector(new PhysicsConnector(obs,obsbody , true, true));
+         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, this, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
+         physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,obsbody , true, true));
          // Both level-2 shapes carry the same "skul" tag.
          obsbody.setUserData("skul");
     		}
@@ -209,8 +208,8 @@ public class Obstacle extends AnimatedSprite{
     		else if(sublevel==2)
     		{
     			
-    			 float width= obs.getWidth()/32;
-    	         float height=obs.getHeight()/32;
+    			 float width= this.getWidth()/32;
+    	         float height=this.getHeight()/32;
     	         
 
     	         Vector2[] vec = {
@@ -221,8 +220,8 @@ public class Obstacle extends AnimatedSprite{
     	        		 new Vector2(0.36264f*width, 0.07576f*height),
     	        		 new Vector2(-0.45055f*width, 0.07576f*height)
     	         };
-    	         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, obs, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
-    	         physicsWorld.registerPhysicsConnector(new PhysicsConnector(obs,obsbody , true, true));
+    	         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, this, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
+    	         physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,obsbody , true, true));
     	         obsbody.setUserData("skul");
     			
     		}
@@ -232,8 +231,8 @@ public class Obstacle extends AnimatedSprite{
     	{
     		
 
-         float width= obs.getWidth()/32;
-         float height=obs.getHeight()/32;
+         float width= this.getWidth()/32;
+         float height=this.getHeight()/32;
          
 
          Vector2[] vec = {
@@ -244,14 +243,14 @@ public class Obstacle extends AnimatedSprite{
         		 new Vector2(-0.06667f*width, 0.43571f*height),
         		 new Vector2(-0.05f*width, 0.22143f*height)
          };
-         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, obs, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
-         physicsWorld.registerPhysicsConnector(new PhysicsConnector(obs,obsbody , true, true));
+         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, this, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
+         physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,obsbody , true, true));
          obsbody.setUserData("cyclone");
     		}
     	if(level==4&&sublevel==0)
     	{
-    		float width= obs.getWidth()/32;
-            float height=obs.getHeight()/32;
+    		float width= this.getWidth()/32;
+            float height=this.getHeight()/32;
             
 
             Vector2[] vec = {
@@ -263,8 +262,8 @@ public class Obstacle extends AnimatedSprite{
            		 new Vector2(0.42353f*width, 0.44615f*height),
            		    new Vector2(0.10588f*width, 0.36923f*height)
             };
-            obsbody = PhysicsFactory.createPolygonBody(physicsWorld, obs, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
-            physicsWorld.registerPhysicsConnector(new PhysicsConnector(obs,obsbody , true, true));
+            obsbody = PhysicsFactory.createPolygonBody(physicsWorld, this, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
+            physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,obsbody , true, true));
             obsbody.setUserData("lightfish"); 
     		
     		
@@ -272,8 +271,8 @@ public class Obstacle extends AnimatedSprite{
     	if(level==5)
     	{
 
-    		float width= obs.getWidth()/32;
-            float height=obs.getHeight()/32;
+    		float width= this.getWidth()/32;
+            float height=this.getHeight()/32;
             
 
             Vector2[] vec = {
@@ -286,8 +285,8 @@ public class Obstacle extends AnimatedSprite{
            		 new Vector2(0.08434f*width, 0.065f*height),
            		 new Vector2(-0.12048f*width, 0.05f*height)
             };
-            obsbody = PhysicsFactory.createPolygonBody(physicsWorld, obs, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
-            physicsWorld.registerPhysicsConnector(new PhysicsConnector(obs,obsbody , true, true));
+            obsbody = PhysicsFactory.createPolygonBody(physicsWorld, this, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
+            physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,obsbody , true, true));
             obsbody.setUserData("volcano"); 
     		
     	}

@@ -24,7 +24,6 @@ public class Tree extends Sprite {
     int level = 0;
 
     PhysicsHandler physicsHandler = new PhysicsHandler(this);
-    Tree tree = this;
 
 
 
@@ -77,9 +76,9 @@ public class Tree extends Sprite {
 
     //buat body untuk si sprite
     public void createPhysics(PhysicsWorld physicsWorld1, FixtureDef objectFixtureDef, Vector2[] vtb1){
-        treebody = PhysicsFactory.createPolygonBody(physicsWorld1, tree, vtb1, BodyDef.BodyType.KinematicBody, objectFixtureDef);
+        treebody = PhysicsFactory.createPolygonBody(physicsWorld1, this, vtb1, BodyDef.BodyType.KinematicBody, objectFixtureDef);
 
-        physicsWorld1.registerPhysicsConnector(new PhysicsConnector(tree, treebody, true, true));
+        physicsWorld1.registerPhysicsConnector(new PhysicsConnector(this, treebody, true, true));
         treebody.setUserData("tree");
     }
 
