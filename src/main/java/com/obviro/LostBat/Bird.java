@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
@@ -26,8 +27,8 @@ public class Bird extends AnimatedSprite {
 
 		// Box2D sizes are in meters at 32 pixels per meter, so a 64-pixel-wide sprite gives
 		// entityWidth 2.
-		final float entityWidth = this.getWidth() / 32;
-		 final float entityHeight = this.getHeight() / 32;
+		final float entityWidth = this.getWidth() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		 final float entityHeight = this.getHeight() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
 		 // Five points give a polygon hull fitted to the bird's outline, scaled to the sprite's
 		 // size in meters.

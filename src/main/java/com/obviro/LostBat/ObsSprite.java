@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
@@ -42,7 +43,7 @@ public class ObsSprite extends Sprite{
 			    // Keeps the angle and Y, and places the body centre half a width past x 800, so
 			    // the sprite's left edge sits at the screen edge. Units are metres at 32 px each.
 			    final float angle = treebody.getAngle();
-				final Vector2 position = Vector2Pool.obtain((800 + this.getWidth()/2) / 32, (this.getY() + this.getHeight()/2)/32);
+				final Vector2 position = Vector2Pool.obtain((MainActivity.CAMERA_WIDTH + this.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (this.getY() + this.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				 
 		        this.treebody.setTransform(position,angle);
 		        Vector2Pool.recycle(position);
@@ -55,8 +56,8 @@ public class ObsSprite extends Sprite{
     public void createPhysics(PhysicsWorld physicsWorld,FixtureDef objectFixtureDef) {
      // Sizes in metres (32 px each). The vertices below are fractions of width and height around
      // the body centre.
-     float width= this.getWidth()/32;
-     float height=this.getHeight()/32;
+     float width= this.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+     float height=this.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
      
      Vector2[] vec = {
      new Vector2(-0.4186f*width, -0.32632f*height),

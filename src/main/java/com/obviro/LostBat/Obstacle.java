@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
@@ -49,7 +50,7 @@ public class Obstacle extends AnimatedSprite{
 	          {
 				
 				    final float angle = obsbody.getAngle();
-					final Vector2 position = Vector2Pool.obtain((800 + this.getWidth()/2) / 32, (this.getY() + this.getHeight()/2)/32);
+					final Vector2 position = Vector2Pool.obtain((MainActivity.CAMERA_WIDTH + this.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (this.getY() + this.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					 
 			        this.obsbody.setTransform(position,angle);
 			        this.setVisible(true);
@@ -65,7 +66,7 @@ public class Obstacle extends AnimatedSprite{
 	    		  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,0.5f);
 	    		   
 	    	  }
-	    	  else if(this.getY()>480-this.getHeight())
+	    	  else if(this.getY()>MainActivity.CAMERA_HEIGHT-this.getHeight())
 	    	  {
 	    		  
 	    		  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,-0.5f);   
@@ -82,7 +83,7 @@ public class Obstacle extends AnimatedSprite{
 				    final float angle = obsbody.getAngle();
 					// The obstacle reappears far off-screen at x 2000 and sits on the bottom edge.
 					// With height 100, the centre Y is 430 px, which is 13.4375 m.
-					final Vector2 position = Vector2Pool.obtain((2000 + this.getWidth()/2) / 32, (480-this.getHeight()+ this.getHeight()/2)/32);
+					final Vector2 position = Vector2Pool.obtain((2000 + this.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (MainActivity.CAMERA_HEIGHT-this.getHeight()+ this.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					 
 			        this.obsbody.setTransform(position,angle);
 			        Vector2Pool.recycle(position);
@@ -98,7 +99,7 @@ public class Obstacle extends AnimatedSprite{
 	          {
 				
 				    final float angle = obsbody.getAngle();
-					final Vector2 position = Vector2Pool.obtain((800 + this.getWidth()/2) / 32, (this.getY() + this.getHeight()/2)/32);
+					final Vector2 position = Vector2Pool.obtain((MainActivity.CAMERA_WIDTH + this.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (this.getY() + this.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					 
 			        this.obsbody.setTransform(position,angle);
 			        Vector2Pool.recycle(position);
@@ -112,7 +113,7 @@ public class Obstacle extends AnimatedSprite{
 		    	  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,0.5f);
 		    	   
 		    	  }
-		    	  else if(this.getY()>480-this.getHeight()/4)
+		    	  else if(this.getY()>MainActivity.CAMERA_HEIGHT-this.getHeight()/4)
 		    	  {
 		    		  
 		    		  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,-0.5f);   
@@ -128,7 +129,7 @@ public class Obstacle extends AnimatedSprite{
 	          {
 				
 				    final float angle = obsbody.getAngle();
-					final Vector2 position = Vector2Pool.obtain((800 + this.getWidth()/2) / 32, (this.getY() + this.getHeight()/2)/32);
+					final Vector2 position = Vector2Pool.obtain((MainActivity.CAMERA_WIDTH + this.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (this.getY() + this.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					 
 			        this.obsbody.setTransform(position,angle);
 			        Vector2Pool.recycle(position);
@@ -141,7 +142,7 @@ public class Obstacle extends AnimatedSprite{
 		    	  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,0.5f);
 		    	   
 		    	  }
-		    	  else if(this.getY()>480-mResourceManager.level4waterRegion.getHeight()-this.getHeight()/4)
+		    	  else if(this.getY()>MainActivity.CAMERA_HEIGHT-mResourceManager.level4waterRegion.getHeight()-this.getHeight()/4)
 		    	  {
 		    		  
 		    		  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,-0.5f);   
@@ -156,7 +157,7 @@ public class Obstacle extends AnimatedSprite{
 				
 				    final float angle = obsbody.getAngle();
 					// Same respawn as level 2 sublevel 2: x 2000, resting on the bottom edge.
-					final Vector2 position = Vector2Pool.obtain((2000 + this.getWidth()/2) / 32, (480-this.getHeight() + this.getHeight()/2)/32);
+					final Vector2 position = Vector2Pool.obtain((2000 + this.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (MainActivity.CAMERA_HEIGHT-this.getHeight() + this.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					 
 			        this.obsbody.setTransform(position,angle);
 			        Vector2Pool.recycle(position);
@@ -185,8 +186,8 @@ public class Obstacle extends AnimatedSprite{
     		{
     		// Metres at 32 px each. The vertices are fractions of the sprite's size around its
     		// centre.
-    		float width= this.getWidth()/32;
-         float height=this.getHeight()/32;
+    		float width= this.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+         float height=this.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
          
 
          Vector2[] vec = {
@@ -208,8 +209,8 @@ public class Obstacle extends AnimatedSprite{
     		else if(sublevel==2)
     		{
     			
-    			 float width= this.getWidth()/32;
-    	         float height=this.getHeight()/32;
+    			 float width= this.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+    	         float height=this.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
     	         
 
     	         Vector2[] vec = {
@@ -231,8 +232,8 @@ public class Obstacle extends AnimatedSprite{
     	{
     		
 
-         float width= this.getWidth()/32;
-         float height=this.getHeight()/32;
+         float width= this.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+         float height=this.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
          
 
          Vector2[] vec = {
@@ -249,8 +250,8 @@ public class Obstacle extends AnimatedSprite{
     		}
     	if(level==4&&sublevel==0)
     	{
-    		float width= this.getWidth()/32;
-            float height=this.getHeight()/32;
+    		float width= this.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+            float height=this.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
             
 
             Vector2[] vec = {
@@ -271,8 +272,8 @@ public class Obstacle extends AnimatedSprite{
     	if(level==5)
     	{
 
-    		float width= this.getWidth()/32;
-            float height=this.getHeight()/32;
+    		float width= this.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+            float height=this.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
             
 
             Vector2[] vec = {

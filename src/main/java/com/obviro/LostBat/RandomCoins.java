@@ -2,6 +2,7 @@ package com.obviro.LostBat;
 
 import com.badlogic.gdx.math.Vector2;
 
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
 
 public class RandomCoins {
@@ -191,27 +192,27 @@ public class RandomCoins {
 		// Positions are in pixels divided by 32, the pixel to physics unit ratio, and aim at the
 		// coin centre. The body keeps its angle, so only the location changes.
 		Vector2 v1 = Vector2Pool.obtain(
-				(coin_hgap + coins[0].getWidth() / 2) / 32,
-				(startY - coins[0].getHeight() / 2) / 32);
+				(coin_hgap + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+				(startY - coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[3].coinsbody.setTransform(v1, angle);
 		Vector2Pool.recycle(v1);
 		Vector2 v2 = Vector2Pool.obtain(
-				(coin_hgap + coinw + coins[0].getWidth() / 2) / 32,
-				(startY - coins[0].getHeight() - coins[0].getHeight() / 2) / 32);
+				(coin_hgap + coinw + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+				(startY - coins[0].getHeight() - coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[1].coinsbody.setTransform(v2, angle);
 		Vector2 v3 = Vector2Pool
-				.obtain((coin_hgap + coinw * 2 + coins[0].getWidth() / 2) / 32,
+				.obtain((coin_hgap + coinw * 2 + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 						(startY - coins[0].getHeight() * 2
-								- coins[0].getHeight() / 2) / 32);
+								- coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[0].coinsbody.setTransform(v3, angle);
 		Vector2 v4 = Vector2Pool
-				.obtain((coin_hgap + coinw * 3 + coins[0].getWidth() / 2) / 32,
+				.obtain((coin_hgap + coinw * 3 + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 						(startY - coins[0].getHeight() - coins[0].getHeight()
-								/ 2) / 32);
+								/ 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[2].coinsbody.setTransform(v4, angle);
 		Vector2 v5 = Vector2Pool
-				.obtain((coin_hgap + coinw * 4 + coins[0].getWidth() / 2) / 32,
-						(startY - coins[0].getHeight() / 2) / 32);
+				.obtain((coin_hgap + coinw * 4 + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						(startY - coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[4].coinsbody.setTransform(v5, angle);
 	}
 
@@ -228,8 +229,8 @@ public class RandomCoins {
 			for (int i = 5; i < 10; i++) {
 				angle = coins[i].coinsbody.getAngle();
 				Vector2 v1 = Vector2Pool.obtain(
-						(coin_hgap + coins[i].getWidth() / 2) / 32,
-						(startY + coins[i].getHeight() / 2) / 32);
+						(coin_hgap + coins[i].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						(startY + coins[i].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				coins[i].coinsbody.setTransform(v1, angle);
 				Vector2Pool.recycle(v1);
 				// Each step moves right by one width of coin 0, so all coins are taken to share
@@ -240,8 +241,8 @@ public class RandomCoins {
 			for (int i = 0; i < 5; i++) {
 				angle = coins[i].coinsbody.getAngle();
 				Vector2 v1 = Vector2Pool.obtain(
-						(coin_hgap + coins[i].getWidth() / 2) / 32,
-						(startY + coins[i].getHeight() / 2) / 32);
+						(coin_hgap + coins[i].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						(startY + coins[i].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				coins[i].coinsbody.setTransform(v1, angle);
 				Vector2Pool.recycle(v1);
 				coin_hgap = coin_hgap + coins[0].getWidth();
@@ -250,8 +251,8 @@ public class RandomCoins {
 			for (int i = 10; i < 15; i++) {
 				angle = coins[i].coinsbody.getAngle();
 				Vector2 v1 = Vector2Pool.obtain(
-						(coin_hgap + coins[i].getWidth() / 2) / 32,
-						(startY + coins[i].getHeight() / 2) / 32);
+						(coin_hgap + coins[i].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						(startY + coins[i].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				coins[i].coinsbody.setTransform(v1, angle);
 				Vector2Pool.recycle(v1);
 				coin_hgap = coin_hgap + coins[0].getWidth();
@@ -267,27 +268,27 @@ public class RandomCoins {
 			CoinSprite[] coins) {
 		float angle = coins[0].coinsbody.getAngle();
 		Vector2 v1 = Vector2Pool.obtain(
-				(coin_hgap + coins[0].getWidth() / 2) / 32,
-				(startY + coins[0].getHeight() / 2) / 32);
+				(coin_hgap + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+				(startY + coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[0].coinsbody.setTransform(v1, angle);
 		Vector2Pool.recycle(v1);
 		Vector2 v2 = Vector2Pool.obtain(
-				(coin_hgap + coinw + coins[0].getWidth() / 2) / 32,
-				(startY + coins[0].getHeight() + coins[0].getHeight() / 2) / 32);
+				(coin_hgap + coinw + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+				(startY + coins[0].getHeight() + coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[1].coinsbody.setTransform(v2, angle);
 		Vector2 v3 = Vector2Pool
-				.obtain((coin_hgap + coinw * 2 + coins[0].getWidth() / 2) / 32,
+				.obtain((coin_hgap + coinw * 2 + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 						(startY + coins[0].getHeight() * 2
-								+ coins[0].getHeight() / 2) / 32);
+								+ coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[2].coinsbody.setTransform(v3, angle);
 		Vector2 v4 = Vector2Pool
-				.obtain((coin_hgap + coinw * 3 + coins[0].getWidth() / 2) / 32,
+				.obtain((coin_hgap + coinw * 3 + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 						(startY + coins[0].getHeight() + coins[0].getHeight()
-								/ 2) / 32);
+								/ 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[3].coinsbody.setTransform(v4, angle);
 		Vector2 v5 = Vector2Pool
-				.obtain((coin_hgap + coinw * 4 + coins[0].getWidth() / 2) / 32,
-						(startY + coins[0].getHeight() / 2) / 32);
+				.obtain((coin_hgap + coinw * 4 + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+						(startY + coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[4].coinsbody.setTransform(v5, angle);
 
 	}
@@ -300,25 +301,25 @@ public class RandomCoins {
 
 		float angle = coins[5].coinsbody.getAngle();
 		Vector2 v1 = Vector2Pool.obtain(
-				(coin_hgap + coins[5].getWidth() / 2) / 32,
-				(startY + coins[5].getHeight() / 2) / 32);
+				(coin_hgap + coins[5].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+				(startY + coins[5].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[5].coinsbody.setTransform(v1, angle);
 		Vector2Pool.recycle(v1);
 		Vector2 v2 = Vector2Pool.obtain((coin_hgap + coinw
-				+ coins[6].getWidth() / 2) / 32,
-				(startY + coins[6].getHeight() / 2) / 32);
+				+ coins[6].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+				(startY + coins[6].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[6].coinsbody.setTransform(v2, angle);
 		Vector2 v3 = Vector2Pool.obtain((coin_hgap + coinw * 2
-				+ coins[7].getWidth() / 2) / 32, (startY + coins[7].getHeight()
-				/ 2) / 32);
+				+ coins[7].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (startY + coins[7].getHeight()
+				/ 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[7].coinsbody.setTransform(v3, angle);
 		Vector2 v4 = Vector2Pool.obtain((coin_hgap + coinw * 3
-				+ coins[8].getWidth() / 2) / 32, (startY + coins[8].getHeight()
-				/ 2) / 32);
+				+ coins[8].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (startY + coins[8].getHeight()
+				/ 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[8].coinsbody.setTransform(v4, angle);
 		Vector2 v5 = Vector2Pool.obtain((coin_hgap + coinw * 4
-				+ coins[9].getWidth() / 2) / 32, (startY + coins[9].getHeight()
-				/ 2) / 32);
+				+ coins[9].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (startY + coins[9].getHeight()
+				/ 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		coins[9].coinsbody.setTransform(v5, angle);
 
 	}
@@ -341,32 +342,32 @@ public class RandomCoins {
 			angle = coins[0].coinsbody.getAngle();
 
 			Vector2 v1 = Vector2Pool.obtain(
-					(coin_hgap + coins[0].getWidth() / 2) / 32,
-					(startY + coins[0].getHeight() / 2) / 32);
+					(coin_hgap + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(startY + coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[0].coinsbody.setTransform(v1, angle);
 			Vector2Pool.recycle(v1);
 
 			startY1 = startY + coins[0].getHeight();
 			Vector2 v2 = Vector2Pool.obtain(
-					(coin_hgap + coinw + coins[0].getWidth() / 2) / 32,
-					(startY1 + coins[0].getHeight() / 2) / 32);
+					(coin_hgap + coinw + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(startY1 + coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[1].coinsbody.setTransform(v2, angle);
 
 			startY1 = startY + coins[0].getHeight() * 2;
 			Vector2 v3 = Vector2Pool
-					.obtain((coin_hgap + coinw * 2 + coins[0].getWidth() / 2) / 32,
-							(startY1 + coins[0].getHeight() / 2) / 32);
+					.obtain((coin_hgap + coinw * 2 + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+							(startY1 + coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[2].coinsbody.setTransform(v3, angle);
 
 			startY1 = startY + coins[0].getHeight();
 			Vector2 v4 = Vector2Pool.obtain(
-					(coin_hgap + coinw * 3 + coins[0].getWidth() / 2) / 32,
-					(startY1 + coins[0].getHeight() / 2) / 32);
+					(coin_hgap + coinw * 3 + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(startY1 + coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[3].coinsbody.setTransform(v4, angle);
 
 			Vector2 v5 = Vector2Pool.obtain(
-					(coin_hgap + coinw * 4 + coins[0].getWidth() / 2) / 32,
-					(startY + coins[0].getHeight() / 2) / 32);
+					(coin_hgap + coinw * 4 + coins[0].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(startY + coins[0].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[4].coinsbody.setTransform(v5, angle);
 
 		}
@@ -377,29 +378,29 @@ public class RandomCoins {
 			angle = coins[10].coinsbody.getAngle();
 
 			Vector2 v11 = Vector2Pool.obtain(
-					(coin_hgap + coins[10].getWidth() / 2) / 32,
-					(startY + coins[10].getHeight() / 2) / 32);
+					(coin_hgap + coins[10].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(startY + coins[10].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[10].coinsbody.setTransform(v11, angle);
 			Vector2Pool.recycle(v11);
 
 			Vector2 v21 = Vector2Pool.obtain((coin_hgap + coinw
-					+ coins[11].getWidth() / 2) / 32,
-					(startY + coins[11].getHeight() / 2) / 32);
+					+ coins[11].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(startY + coins[11].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[11].coinsbody.setTransform(v21, angle);
 
 			Vector2 v31 = Vector2Pool.obtain((coin_hgap + coinw * 2
-					+ coins[12].getWidth() / 2) / 32, (startY + coins[12]
-					.getHeight() / 2) / 32);
+					+ coins[12].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (startY + coins[12]
+					.getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[12].coinsbody.setTransform(v31, angle);
 
 			Vector2 v41 = Vector2Pool.obtain((coin_hgap + coinw * 3
-					+ coins[13].getWidth() / 2) / 32, (startY + coins[13]
-					.getHeight() / 2) / 32);
+					+ coins[13].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (startY + coins[13]
+					.getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[13].coinsbody.setTransform(v41, angle);
 
 			Vector2 v51 = Vector2Pool.obtain((coin_hgap + coinw * 4
-					+ coins[14].getWidth() / 2) / 32, (startY + coins[14]
-					.getHeight() / 2) / 32);
+					+ coins[14].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (startY + coins[14]
+					.getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[14].coinsbody.setTransform(v51, angle);
 		}
 		if (temp == 1) {
@@ -409,29 +410,29 @@ public class RandomCoins {
 			angle = coins[5].coinsbody.getAngle();
 
 			Vector2 v11 = Vector2Pool.obtain(
-					(coin_hgap + coins[5].getWidth() / 2) / 32,
-					(startY + coins[5].getHeight() / 2) / 32);
+					(coin_hgap + coins[5].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(startY + coins[5].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[5].coinsbody.setTransform(v11, angle);
 			Vector2Pool.recycle(v11);
 
 			Vector2 v21 = Vector2Pool.obtain((coin_hgap + coinw
-					+ coins[6].getWidth() / 2) / 32,
-					(startY + coins[6].getHeight() / 2) / 32);
+					+ coins[6].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(startY + coins[6].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[6].coinsbody.setTransform(v21, angle);
 
 			Vector2 v31 = Vector2Pool.obtain((coin_hgap + coinw * 2
-					+ coins[7].getWidth() / 2) / 32,
-					(startY + coins[7].getHeight() / 2) / 32);
+					+ coins[7].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(startY + coins[7].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[7].coinsbody.setTransform(v31, angle);
 
 			Vector2 v41 = Vector2Pool.obtain((coin_hgap + coinw * 3
-					+ coins[8].getWidth() / 2) / 32,
-					(startY + coins[8].getHeight() / 2) / 32);
+					+ coins[8].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(startY + coins[8].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[8].coinsbody.setTransform(v41, angle);
 
 			Vector2 v51 = Vector2Pool.obtain((coin_hgap + coinw * 4
-					+ coins[9].getWidth() / 2) / 32,
-					(startY + coins[9].getHeight() / 2) / 32);
+					+ coins[9].getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(startY + coins[9].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			coins[9].coinsbody.setTransform(v51, angle);
 		}
 	}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
@@ -51,7 +52,7 @@ public class RoadSprite extends AnimatedSprite{
         }
         // The kinematic body follows the tile, so the connector keeps the tile where it is.
         if (roadbody != null)
-            roadbody.setTransform((this.getX() + this.getWidth() / 2) / 32, (this.getY() + this.getHeight() / 2) / 32, roadbody.getAngle());
+            roadbody.setTransform((this.getX() + this.getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (this.getY() + this.getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, roadbody.getAngle());
     }
 
     public void createPhysics(PhysicsWorld physicsWorld1, FixtureDef objectFixtureDef, Vector2[] vtb1){

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
@@ -41,7 +42,7 @@ public class Tree extends Sprite {
         if (level == 3) {
             if (this.getX() < -(this.getWidth() + 100)) {
                 float pRotation = treebody.getAngle();
-                final Vector2 pVector = Vector2Pool.obtain((800 + (this.getWidth() / 2)) / 32, (this.getY() + (this.getHeight() / 2)) / 32);
+                final Vector2 pVector = Vector2Pool.obtain((MainActivity.CAMERA_WIDTH + (this.getWidth() / 2)) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (this.getY() + (this.getHeight() / 2)) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
                 treebody.setTransform(pVector, pRotation);
                 // The pooled vector is returned straight after setTransform, which only reads it.
                 Vector2Pool.recycle(pVector);
@@ -56,15 +57,15 @@ public class Tree extends Sprite {
             // Level 5 first moves the sprite to (800, 0). The body transform below fires only when
             // y is above 480 and the sprite is fully off the left edge.
             if (this.getX() < -(this.getWidth() + 20)) {
-                this.setPosition(800, 0);
+                this.setPosition(MainActivity.CAMERA_WIDTH, 0);
 
             }
 
             // treebody is null until createPhysics is called.
             if (treebody != null)
-                if (this.getY() > 480 && this.getX() < -(this.getWidth())) {
+                if (this.getY() > MainActivity.CAMERA_HEIGHT && this.getX() < -(this.getWidth())) {
                     float pRotation = treebody.getAngle();
-                    final Vector2 pVector = Vector2Pool.obtain((800 + (this.getWidth() / 2)) / 32, (randomtree() + (this.getHeight() / 2)) / 32);
+                    final Vector2 pVector = Vector2Pool.obtain((MainActivity.CAMERA_WIDTH + (this.getWidth() / 2)) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (randomtree() + (this.getHeight() / 2)) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
                     treebody.setTransform(pVector, pRotation);
                     Vector2Pool.recycle(pVector);
                 }
