@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
@@ -20,7 +21,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Obstacle extends AnimatedSprite{
 
 	private ResourceManager mResourceManager = ResourceManager.getInstance();
-	private Obstacle obs=this;
 	Body obsbody;
 	/**
 	 * 0 enables movement for level 2 sublevel 1, level 4 and level 5. Level 3 and level 2 sublevel
@@ -50,7 +50,7 @@ public class Obstacle extends AnimatedSprite{
 	          {
 				
 				    final float angle = obsbody.getAngle();
-					final Vector2 position = Vector2Pool.obtain((800 + this.getWidth()/2) / 32, (this.getY() + this.getHeight()/2)/32);
+					final Vector2 position = Vector2Pool.obtain((MainActivity.CAMERA_WIDTH + this.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (this.getY() + this.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					 
 			        this.obsbody.setTransform(position,angle);
 			        this.setVisible(true);
@@ -66,7 +66,7 @@ public class Obstacle extends AnimatedSprite{
 	    		  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,0.5f);
 	    		   
 	    	  }
-	    	  else if(this.getY()>480-this.getHeight())
+	    	  else if(this.getY()>MainActivity.CAMERA_HEIGHT-this.getHeight())
 	    	  {
 	    		  
 	    		  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,-0.5f);   
@@ -83,7 +83,7 @@ public class Obstacle extends AnimatedSprite{
 				    final float angle = obsbody.getAngle();
 					// The obstacle reappears far off-screen at x 2000 and sits on the bottom edge.
 					// With height 100, the centre Y is 430 px, which is 13.4375 m.
-					final Vector2 position = Vector2Pool.obtain((2000 + this.getWidth()/2) / 32, (480-this.getHeight()+ this.getHeight()/2)/32);
+					final Vector2 position = Vector2Pool.obtain((2000 + this.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (MainActivity.CAMERA_HEIGHT-this.getHeight()+ this.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					 
 			        this.obsbody.setTransform(position,angle);
 			        Vector2Pool.recycle(position);
@@ -99,7 +99,7 @@ public class Obstacle extends AnimatedSprite{
 	          {
 				
 				    final float angle = obsbody.getAngle();
-					final Vector2 position = Vector2Pool.obtain((800 + this.getWidth()/2) / 32, (this.getY() + this.getHeight()/2)/32);
+					final Vector2 position = Vector2Pool.obtain((MainActivity.CAMERA_WIDTH + this.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (this.getY() + this.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					 
 			        this.obsbody.setTransform(position,angle);
 			        Vector2Pool.recycle(position);
@@ -113,7 +113,7 @@ public class Obstacle extends AnimatedSprite{
 		    	  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,0.5f);
 		    	   
 		    	  }
-		    	  else if(this.getY()>480-this.getHeight()/4)
+		    	  else if(this.getY()>MainActivity.CAMERA_HEIGHT-this.getHeight()/4)
 		    	  {
 		    		  
 		    		  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,-0.5f);   
@@ -129,7 +129,7 @@ public class Obstacle extends AnimatedSprite{
 	          {
 				
 				    final float angle = obsbody.getAngle();
-					final Vector2 position = Vector2Pool.obtain((800 + this.getWidth()/2) / 32, (this.getY() + this.getHeight()/2)/32);
+					final Vector2 position = Vector2Pool.obtain((MainActivity.CAMERA_WIDTH + this.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (this.getY() + this.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					 
 			        this.obsbody.setTransform(position,angle);
 			        Vector2Pool.recycle(position);
@@ -142,7 +142,7 @@ public class Obstacle extends AnimatedSprite{
 		    	  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,0.5f);
 		    	   
 		    	  }
-		    	  else if(this.getY()>480-mResourceManager.level4waterRegion.getHeight()-this.getHeight()/4)
+		    	  else if(this.getY()>MainActivity.CAMERA_HEIGHT-mResourceManager.level4waterRegion.getHeight()-this.getHeight()/4)
 		    	  {
 		    		  
 		    		  this.obsbody.setLinearVelocity(this.obsbody.getLinearVelocity().x,-0.5f);   
@@ -157,7 +157,7 @@ public class Obstacle extends AnimatedSprite{
 				
 				    final float angle = obsbody.getAngle();
 					// Same respawn as level 2 sublevel 2: x 2000, resting on the bottom edge.
-					final Vector2 position = Vector2Pool.obtain((2000 + this.getWidth()/2) / 32, (480-this.getHeight() + this.getHeight()/2)/32);
+					final Vector2 position = Vector2Pool.obtain((2000 + this.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (MainActivity.CAMERA_HEIGHT-this.getHeight() + this.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					 
 			        this.obsbody.setTransform(position,angle);
 			        Vector2Pool.recycle(position);
@@ -186,8 +186,8 @@ public class Obstacle extends AnimatedSprite{
     		{
     		// Metres at 32 px each. The vertices are fractions of the sprite's size around its
     		// centre.
-    		float width= obs.getWidth()/32;
-         float height=obs.getHeight()/32;
+    		float width= this.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+         float height=this.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
          
 
          Vector2[] vec = {
@@ -200,8 +200,8 @@ public class Obstacle extends AnimatedSprite{
         		 new Vector2(-0.28235f*width, 0.41538f*height),
         		 new Vector2(-0.31765f*width, 0.23846f*height)	 
          };
-         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, obs, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
-         physicsWorld.registerPhysicsConnector(new PhysicsConnector(obs,obsbody , true, true));
+         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, this, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
+         physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,obsbody , true, true));
          // Both level-2 shapes carry the same "skul" tag.
          obsbody.setUserData("skul");
     		}
@@ -209,8 +209,8 @@ public class Obstacle extends AnimatedSprite{
     		else if(sublevel==2)
     		{
     			
-    			 float width= obs.getWidth()/32;
-    	         float height=obs.getHeight()/32;
+    			 float width= this.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+    	         float height=this.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
     	         
 
     	         Vector2[] vec = {
@@ -221,8 +221,8 @@ public class Obstacle extends AnimatedSprite{
     	        		 new Vector2(0.36264f*width, 0.07576f*height),
     	        		 new Vector2(-0.45055f*width, 0.07576f*height)
     	         };
-    	         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, obs, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
-    	         physicsWorld.registerPhysicsConnector(new PhysicsConnector(obs,obsbody , true, true));
+    	         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, this, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
+    	         physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,obsbody , true, true));
     	         obsbody.setUserData("skul");
     			
     		}
@@ -232,8 +232,8 @@ public class Obstacle extends AnimatedSprite{
     	{
     		
 
-         float width= obs.getWidth()/32;
-         float height=obs.getHeight()/32;
+         float width= this.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+         float height=this.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
          
 
          Vector2[] vec = {
@@ -244,14 +244,14 @@ public class Obstacle extends AnimatedSprite{
         		 new Vector2(-0.06667f*width, 0.43571f*height),
         		 new Vector2(-0.05f*width, 0.22143f*height)
          };
-         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, obs, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
-         physicsWorld.registerPhysicsConnector(new PhysicsConnector(obs,obsbody , true, true));
+         obsbody = PhysicsFactory.createPolygonBody(physicsWorld, this, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
+         physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,obsbody , true, true));
          obsbody.setUserData("cyclone");
     		}
     	if(level==4&&sublevel==0)
     	{
-    		float width= obs.getWidth()/32;
-            float height=obs.getHeight()/32;
+    		float width= this.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+            float height=this.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
             
 
             Vector2[] vec = {
@@ -263,8 +263,8 @@ public class Obstacle extends AnimatedSprite{
            		 new Vector2(0.42353f*width, 0.44615f*height),
            		    new Vector2(0.10588f*width, 0.36923f*height)
             };
-            obsbody = PhysicsFactory.createPolygonBody(physicsWorld, obs, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
-            physicsWorld.registerPhysicsConnector(new PhysicsConnector(obs,obsbody , true, true));
+            obsbody = PhysicsFactory.createPolygonBody(physicsWorld, this, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
+            physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,obsbody , true, true));
             obsbody.setUserData("lightfish"); 
     		
     		
@@ -272,8 +272,8 @@ public class Obstacle extends AnimatedSprite{
     	if(level==5)
     	{
 
-    		float width= obs.getWidth()/32;
-            float height=obs.getHeight()/32;
+    		float width= this.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+            float height=this.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
             
 
             Vector2[] vec = {
@@ -286,8 +286,8 @@ public class Obstacle extends AnimatedSprite{
            		 new Vector2(0.08434f*width, 0.065f*height),
            		 new Vector2(-0.12048f*width, 0.05f*height)
             };
-            obsbody = PhysicsFactory.createPolygonBody(physicsWorld, obs, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
-            physicsWorld.registerPhysicsConnector(new PhysicsConnector(obs,obsbody , true, true));
+            obsbody = PhysicsFactory.createPolygonBody(physicsWorld, this, vec, BodyDef.BodyType.KinematicBody, objectFixtureDef);     
+            physicsWorld.registerPhysicsConnector(new PhysicsConnector(this,obsbody , true, true));
             obsbody.setUserData("volcano"); 
     		
     	}
