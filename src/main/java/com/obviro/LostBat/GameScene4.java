@@ -35,6 +35,7 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.util.FPSLogger;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
@@ -155,7 +156,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 
 		// Puts the bird vertically in the middle of the space above the water.
 		bird = new Bird(133,
-				(480 - mResourceManager.level4waterRegion.getHeight())/2f,
+				(SCREEN_HEIGHT - mResourceManager.level4waterRegion.getHeight())/2f,
 				mResourceManager.birdRegion, mEngine.getVertexBufferObjectManager());
 		
 		///////////////////background creation///////////////////
@@ -177,7 +178,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 		
         // Attached last with alpha 0.3, so the water is a see-through overlay drawn over
         // everything else in the scene.
-        water = new Sprite(0, 480-
+        water = new Sprite(0, SCREEN_HEIGHT-
 				mResourceManager.level4waterRegion.getHeight(),
 				(mResourceManager.level4waterRegion),
 				 mVertexBufferObjectManager );
@@ -247,7 +248,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 	            // After a crash this forces the bird downward at about gravity plus 3, which is
 	            // 12.8, so it drops out of the scene.
 	            if(stop)
-	                	bird.body1.setLinearVelocity(new Vector2(0,9.80665f+3f));
+	                	bird.body1.setLinearVelocity(new Vector2(0,SensorManager.STANDARD_GRAVITY+3f));
 	            
 	            if(gamestart&&magnet.magnetflag&&!stop)
 	       	     	function.magnetEffect(coins,bird);
@@ -355,20 +356,20 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 		//Bg that has to move-->parallaxfactor!=0
 		
 		//Initializing object  for water background
-		bgs = new ParallaxBackground.ParallaxEntity(-8f, new Sprite(0, 480-
+		bgs = new ParallaxBackground.ParallaxEntity(-8f, new Sprite(0, SCREEN_HEIGHT-
 				mResourceManager.level4waterRegion.getHeight(),
 				(mResourceManager.level4waterRegion),
 				 mVertexBufferObjectManager ));
 		
 		autoParallaxBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0f, new Sprite(0,
-				 480-
+				 SCREEN_HEIGHT-
 				mResourceManager.level4waterlight1Region.getHeight(),
 				(mResourceManager.level4waterlight1Region),
 				mVertexBufferObjectManager ) ));
 
 		bgs2 = new ParallaxBackground.ParallaxEntity(-10, new Sprite(0,
 
-			    480-
+			    SCREEN_HEIGHT-
 				mResourceManager.level4waterlight2Region.getHeight(),
 				(mResourceManager.level4waterlight2Region),
 				mVertexBufferObjectManager ) );
@@ -387,19 +388,19 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 	 */
 	private void createObstacle(){
 		lightfish = new Obstacle[6];
-		float temp=800;
+		float temp=SCREEN_WIDTH;
 		float temp2 = mResourceManager.lightfishRegion.getHeight();
 
 		lightfish[0] = new Obstacle(temp,temp2,
 				mResourceManager.lightfishRegion, mVertexBufferObjectManager);
 
-		lightfish[1] = new Obstacle(temp,480-
+		lightfish[1] = new Obstacle(temp,SCREEN_HEIGHT-
 				mResourceManager.level4waterRegion.getHeight()-lightfish[0].getHeight(),
 				mResourceManager.lightfishRegion, mVertexBufferObjectManager);
 		temp+=266;
 		
 		lightfish[2] = new Obstacle(temp,
-				(480-
+				(SCREEN_HEIGHT-
 						mResourceManager.level4waterRegion.getHeight())/2,
 				mResourceManager.lightfishRegion, mEngine.getVertexBufferObjectManager());
 
@@ -416,7 +417,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 		lightfish[5] = new Obstacle(temp,temp2*2,
 				mResourceManager.lightfishRegion, mVertexBufferObjectManager);
 
-		whale = new Sprite(1200, 480-
+		whale = new Sprite(1200, SCREEN_HEIGHT-
 				mResourceManager.whaleRegion.getHeight(),
 				(mResourceManager.whaleRegion),
 				 mVertexBufferObjectManager );
@@ -443,23 +444,23 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 		
 		//Initialize tree 1 object
 		
-		props[0] = new Bg(100, 480-
+		props[0] = new Bg(100, SCREEN_HEIGHT-
 				mResourceManager.level4props1Region.getHeight()*2,
 				(mResourceManager.level4props1Region),
 				 mVertexBufferObjectManager);
 		 
-		props[1] = new Bg(400, 480-
+		props[1] = new Bg(400, SCREEN_HEIGHT-
 				mResourceManager.level4props1Region.getHeight(),
 				(mResourceManager.level4props2Region),
 				 mVertexBufferObjectManager);
 		
 		//Initialize tree 3 object
-		props[2] = new Bg(320, 480-
+		props[2] = new Bg(320, SCREEN_HEIGHT-
 				mResourceManager.level4props1Region.getHeight(),
 				(mResourceManager.level4props3Region),
 				 mVertexBufferObjectManager);
 		//Initialize tree 4 object
-		props[3] = new Bg(900, 480-
+		props[3] = new Bg(900, SCREEN_HEIGHT-
 				mResourceManager.level4props1Region.getHeight()*2,
 				(mResourceManager.level4props4Region),
 				 mVertexBufferObjectManager);
@@ -478,7 +479,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 		upper = new Rectangle(0, -100, 800, 2, mVertexBufferObjectManager);
 		upper.setColor(Color.TRANSPARENT);
 		
-		ground = new Rectangle(-200, 480-
+		ground = new Rectangle(-200, SCREEN_HEIGHT-
 				mResourceManager.level4waterRegion.getHeight()+50, 800, 2, mVertexBufferObjectManager);
 		ground.setColor(Color.TRANSPARENT);
 		groundbody = PhysicsFactory.createBoxBody(physicsWorld1, ground, BodyDef.BodyType.KinematicBody, objectFixtureDef);
@@ -502,14 +503,14 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 			int st =i;
 			if(st==3) st=1;
 			if(st==4) st=0;
-			coins[i] = new CoinSprite(400 + temp,480-
+			coins[i] = new CoinSprite(400 + temp,SCREEN_HEIGHT-
 					mResourceManager.level4waterRegion.getHeight()-mResourceManager.coinButttonRegion.getHeight()/2*(st+1),
 					mResourceManager.coinButttonRegion, mVertexBufferObjectManager);
 			temp+=coins[i].getHeight();
 		}
 		temp = 200;
 		for (int i =5; i <10 ; i++) {	
-			coins[i] = new CoinSprite(800 + temp,480-mResourceManager.level4waterRegion.getHeight()-coins[0].getHeight()/2*i,
+			coins[i] = new CoinSprite(800 + temp,SCREEN_HEIGHT-mResourceManager.level4waterRegion.getHeight()-coins[0].getHeight()/2*i,
 					mResourceManager.coinButttonRegion, mVertexBufferObjectManager);
 			temp+=50;
 		}
@@ -532,8 +533,8 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 		attachChild(magnet);
 	}
 	private void createShip(){
-		ship = new Sprite(800, 
-				480-
+		ship = new Sprite(SCREEN_WIDTH, 
+				SCREEN_HEIGHT-
 				mResourceManager.level4waterRegion.getHeight()-mResourceManager.shipRegion.getHeight()+20,
 				(mResourceManager.shipRegion),
 				 mVertexBufferObjectManager );
@@ -541,8 +542,8 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 		
 		// Box2D uses 32 px per metre here. The vertices are fractions of the sprite size around
 		// its centre, scaled to metres.
-		final float widthb = (ship.getWidth() / 32f);
-		final float heightb = (ship.getHeight() / 32f);
+		final float widthb = (ship.getWidth() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+		final float heightb = (ship.getHeight() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		final Vector2[] v2 = {new Vector2(-0.50196f * widthb, -0.04054f * heightb), 
 				new Vector2(-0.12157f * widthb, -0.04054f * heightb), 
 				new Vector2(-0.00392f * widthb, -0.50676f * heightb),
@@ -585,13 +586,13 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 			// A coin group is laid out again once its last coin is well past the left edge, with
 			// margins of 150, 250 and 350 px for the three groups.
 			if(coins[4].getX()<-(coins[4].getWidth()+150)&&!flag){
-				random.randomCoins(0, coins,480 ,800,treewidth,mResourceManager.level4waterRegion.getHeight());
+				random.randomCoins(0, coins,SCREEN_HEIGHT ,SCREEN_WIDTH,treewidth,mResourceManager.level4waterRegion.getHeight());
 			}
 			if(coins[9].getX()<-(coins[9].getWidth()+250)&&!flag2){
-				random.randomCoins(1, coins,480 ,800,treewidth,mResourceManager.level4waterRegion.getHeight());
+				random.randomCoins(1, coins,SCREEN_HEIGHT ,SCREEN_WIDTH,treewidth,mResourceManager.level4waterRegion.getHeight());
 			}
 			if(coins[10].getX()<-(coins[14].getWidth()+350)&&!flag2){
-				random.randomCoins(2, coins,480 ,800,treewidth,mResourceManager.level4waterRegion.getHeight());
+				random.randomCoins(2, coins,SCREEN_HEIGHT ,SCREEN_WIDTH,treewidth,mResourceManager.level4waterRegion.getHeight());
 
 			}
 			
@@ -602,10 +603,10 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 				magnet.magnetflag = false;
 				magnet.setVisible(true);
 				// setTransform places the body centre in metres, hence the half size added and the
-				// division by 32.
+				// division by the pixel-to-metre ratio.
 				final Vector2 v1 = Vector2Pool.obtain((2400+ magnet.getWidth()/2)
-	                    / 32,
-	            		(240 + magnet.getHeight()/2) / 32);
+	                    / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+	            		(240 + magnet.getHeight()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				magnet.magnetbody.setTransform(v1, angle);
 				Vector2Pool.recycle(v1);
 			}
@@ -615,16 +616,16 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 			// the right edge, keeping their y and the width/5 offset.
 			if(whale.getX()<-whale.getWidth()){ 
 				float angle = whalebody.getAngle();
-				final Vector2 v1 = Vector2Pool.obtain((800+whale.getWidth()/2)
-	                    / 32,
-	                    (whale.getY() + whale.getHeight()/2) / 32);
+				final Vector2 v1 = Vector2Pool.obtain((SCREEN_WIDTH+whale.getWidth()/2)
+	                    / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+	                    (whale.getY() + whale.getHeight()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				whalebody.setTransform(v1, angle);
 				Vector2Pool.recycle(v1);
 				
 				float angle1 = fountainbody.getAngle();
-				final Vector2 v11 = Vector2Pool.obtain(((whale.getWidth()/5+800+fountain.getWidth()/2))
-	                    / 32,
-	                    	(whale.getY() - fountain.getHeight() + fountain.getHeight()/2) / 32);
+				final Vector2 v11 = Vector2Pool.obtain(((whale.getWidth()/5+SCREEN_WIDTH+fountain.getWidth()/2))
+	                    / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+	                    	(whale.getY() - fountain.getHeight() + fountain.getHeight()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				fountainbody.setTransform(v11, angle1);
 				Vector2Pool.recycle(v11);
 			
@@ -636,9 +637,9 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 			// edge. sublevel 1 means ship is already set.
 			if(sublevel==1&&ship.getX()<-ship.getWidth()+20){
 				float angle = shipbody.getAngle();
-				final Vector2 v1 = Vector2Pool.obtain((800+ship.getWidth()/2)
-	                    / 32,
-	                    (ship.getY() + ship.getHeight()/2) / 32);
+				final Vector2 v1 = Vector2Pool.obtain((SCREEN_WIDTH+ship.getWidth()/2)
+	                    / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+	                    (ship.getY() + ship.getHeight()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				shipbody.setTransform(v1, angle);
 				Vector2Pool.recycle(v1);
 		}
@@ -656,7 +657,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 			fountainbody.setLinearVelocity(fountainbody.getLinearVelocity().x,0.5f);
 		}
 		
-		if(whale.getY()+whale.getHeight()/2>480-whale.getHeight()/2)	{
+		if(whale.getY()+whale.getHeight()/2>SCREEN_HEIGHT-whale.getHeight()/2)	{
 			whalebody.setLinearVelocity(whalebody.getLinearVelocity().x,-0.5f);
 			fountainbody.setLinearVelocity(fountainbody.getLinearVelocity().x,-0.5f);
 		}
@@ -766,8 +767,8 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 			lightfish[i].createPhysics(physicsWorld1,  objectFixtureDef,4,0);
 		}
 		
-			float widthb = (fountain.getWidth() / 32f);
-			float heightb = (fountain.getHeight() / 32f);
+			float widthb = (fountain.getWidth() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+			float heightb = (fountain.getHeight() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			final Vector2[] v1 = {new Vector2(-0.14545f * widthb, -0.46500f * heightb), 
 					new Vector2(0.10909f * widthb, -0.44000f * heightb), 
 					new Vector2(0.00000f * widthb, 0.49500f * heightb) 
@@ -778,8 +779,8 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 			// run like an obstacle.
 			fountainbody.setUserData("tree");
 		
-			widthb = (whale.getWidth() / 32f);
-			heightb = (whale.getHeight() / 32f);
+			widthb = (whale.getWidth() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+			heightb = (whale.getHeight() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			
 			final Vector2[] v2 = {new Vector2(-0.42966f * widthb, -0.37838f * heightb), 
 					new Vector2(-0.30418f * widthb, -0.45946f * heightb), 
