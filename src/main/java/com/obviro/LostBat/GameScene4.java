@@ -90,7 +90,6 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 	float bglastpos;
 	private boolean flag,flag2;
 	private TimerHandler timerHandler;
-	private GameScene4 scene;
 	final float omegaFactor = 1;
 	private Bird bird;
 	/**
@@ -148,7 +147,6 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 		score=0f;
 		fpsLogger = new FPSLogger();
 		mEngine.registerUpdateHandler(fpsLogger);
-		scene = this;
 		scoredPoints = Settings.coinScore;
 		function = new Functions(this);
 		function.createHUD();
@@ -264,7 +262,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 	            @Override
 	            public void onTimePassed(TimerHandler pTimerHandler) {
 	            	if(!gamestart)
-	            	 setOnSceneTouchListener(scene);
+	            	 setOnSceneTouchListener(GameScene4.this);
 	            }
 	    }));
 
@@ -665,7 +663,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 
 	private ContactListener createContactListener()
 	{
-		ContactListener contactListener = new ContactListener() {
+		return new ContactListener() {
 		
 				@Override
 				public void beginContact(Contact contact) {
@@ -746,7 +744,6 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 				}
 		
 			};
-			return contactListener;
 	}
 	private void createBody(){
 
