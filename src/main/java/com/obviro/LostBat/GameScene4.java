@@ -86,7 +86,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 	/**
 	 * Width of the first fish, passed to randomCoins when a coin group is laid out again.
 	 */
-	private float treewidth;
+	private float fishwidth;
 	float bglastpos;
 	private boolean flag,flag2;
 	private TimerHandler timerHandler;
@@ -433,7 +433,7 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 			attachChild(lightfish[i]);
 		}
 		
-		treewidth = lightfish[0].getWidth();
+		fishwidth = lightfish[0].getWidth();
 	}
 	
 	private void createProps()
@@ -584,13 +584,13 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 			// A coin group is laid out again once its last coin is well past the left edge, with
 			// margins of 150, 250 and 350 px for the three groups.
 			if(coins[4].getX()<-(coins[4].getWidth()+150)&&!flag){
-				random.randomCoins(0, coins,SCREEN_HEIGHT ,SCREEN_WIDTH,treewidth,mResourceManager.level4waterRegion.getHeight());
+				random.randomCoins(0, coins,SCREEN_HEIGHT ,SCREEN_WIDTH,fishwidth,mResourceManager.level4waterRegion.getHeight());
 			}
 			if(coins[9].getX()<-(coins[9].getWidth()+250)&&!flag2){
-				random.randomCoins(1, coins,SCREEN_HEIGHT ,SCREEN_WIDTH,treewidth,mResourceManager.level4waterRegion.getHeight());
+				random.randomCoins(1, coins,SCREEN_HEIGHT ,SCREEN_WIDTH,fishwidth,mResourceManager.level4waterRegion.getHeight());
 			}
 			if(coins[10].getX()<-(coins[14].getWidth()+350)&&!flag2){
-				random.randomCoins(2, coins,SCREEN_HEIGHT ,SCREEN_WIDTH,treewidth,mResourceManager.level4waterRegion.getHeight());
+				random.randomCoins(2, coins,SCREEN_HEIGHT ,SCREEN_WIDTH,fishwidth,mResourceManager.level4waterRegion.getHeight());
 
 			}
 			
