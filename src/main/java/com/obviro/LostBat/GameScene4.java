@@ -386,33 +386,33 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 	 */
 	private void createObstacle(){
 		lightfish = new Obstacle[6];
-		float temp=SCREEN_WIDTH;
-		float temp2 = mResourceManager.lightfishRegion.getHeight();
+		float columnX=SCREEN_WIDTH;
+		float fishHeight = mResourceManager.lightfishRegion.getHeight();
 
-		lightfish[0] = new Obstacle(temp,temp2,
+		lightfish[0] = new Obstacle(columnX,fishHeight,
 				mResourceManager.lightfishRegion, mVertexBufferObjectManager);
 
-		lightfish[1] = new Obstacle(temp,SCREEN_HEIGHT-
+		lightfish[1] = new Obstacle(columnX,SCREEN_HEIGHT-
 				mResourceManager.level4waterRegion.getHeight()-lightfish[0].getHeight(),
 				mResourceManager.lightfishRegion, mVertexBufferObjectManager);
-		temp+=266;
+		columnX+=266;
 		
-		lightfish[2] = new Obstacle(temp,
+		lightfish[2] = new Obstacle(columnX,
 				(SCREEN_HEIGHT-
 						mResourceManager.level4waterRegion.getHeight())/2,
 				mResourceManager.lightfishRegion, mEngine.getVertexBufferObjectManager());
 
-		temp+=266;
+		columnX+=266;
 
-		lightfish[3] = new Obstacle(temp,lightfish[0].getY(),
+		lightfish[3] = new Obstacle(columnX,lightfish[0].getY(),
 				mResourceManager.lightfishRegion, mVertexBufferObjectManager);
 
-		lightfish[4] = new Obstacle(temp,lightfish[1].getY(),
+		lightfish[4] = new Obstacle(columnX,lightfish[1].getY(),
 				mResourceManager.lightfishRegion, mVertexBufferObjectManager);
 
-		temp+=266;
+		columnX+=266;
 		
-		lightfish[5] = new Obstacle(temp,temp2*2,
+		lightfish[5] = new Obstacle(columnX,fishHeight*2,
 				mResourceManager.lightfishRegion, mVertexBufferObjectManager);
 
 		whale = new Sprite(1200, SCREEN_HEIGHT-
@@ -496,28 +496,28 @@ public class GameScene4 extends BaseScene implements IOnSceneTouchListener, ITim
 	 */
 	private void createCoins(){
 		coins = new CoinSprite[15];
-		float temp =200;
+		float offsetX =200;
 		for (int i = 0; i <5 ; i++) {	
 			int st =i;
 			if(st==3) st=1;
 			if(st==4) st=0;
-			coins[i] = new CoinSprite(400 + temp,SCREEN_HEIGHT-
+			coins[i] = new CoinSprite(400 + offsetX,SCREEN_HEIGHT-
 					mResourceManager.level4waterRegion.getHeight()-mResourceManager.coinButttonRegion.getHeight()/2*(st+1),
 					mResourceManager.coinButttonRegion, mVertexBufferObjectManager);
-			temp+=coins[i].getHeight();
+			offsetX+=coins[i].getHeight();
 		}
-		temp = 200;
+		offsetX = 200;
 		for (int i =5; i <10 ; i++) {	
-			coins[i] = new CoinSprite(800 + temp,SCREEN_HEIGHT-mResourceManager.level4waterRegion.getHeight()-coins[0].getHeight()/2*i,
+			coins[i] = new CoinSprite(800 + offsetX,SCREEN_HEIGHT-mResourceManager.level4waterRegion.getHeight()-coins[0].getHeight()/2*i,
 					mResourceManager.coinButttonRegion, mVertexBufferObjectManager);
-			temp+=50;
+			offsetX+=50;
 		}
 
-		temp=400;
+		offsetX=400;
 		for (int i =10; i <15 ; i++) {	
-			coins[i] = new CoinSprite(1200 + temp, mResourceManager.coinButttonRegion.getHeight()+50,
+			coins[i] = new CoinSprite(1200 + offsetX, mResourceManager.coinButttonRegion.getHeight()+50,
 					mResourceManager.coinButttonRegion, mVertexBufferObjectManager);
-			temp+=coins[i].getHeight();
+			offsetX+=coins[i].getHeight();
 		}
 		
 		// The magnet is a CoinSprite too. createBody gives it index 15, after the coins' indices 0
