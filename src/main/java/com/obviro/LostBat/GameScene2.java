@@ -28,6 +28,7 @@ import org.andengine.entity.scene.background.ParallaxBackground;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.util.FPSLogger;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
@@ -136,7 +137,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		registerUpdateHandler(physicsWorld1);
 		bird.animate(50);  
 		attachChild(bird);
-		createparticles(800,480);
+		createparticles(SCREEN_WIDTH,SCREEN_HEIGHT);
 		// Repeats every second once registered. Its callback disposes the scene and switches to
 		// game over.
 		timerHandler=new TimerHandler(1f, true, this);
@@ -324,7 +325,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		float temp1= 1600;
 		for(int i = 0; i < 6 ; i++)
 		{
-			sage[i] = new Obstacle(temp1,480-mResourceManager.sageRegion.getHeight(),mResourceManager.sageRegion, mVertexBufferObjectManager);	
+			sage[i] = new Obstacle(temp1,SCREEN_HEIGHT-mResourceManager.sageRegion.getHeight(),mResourceManager.sageRegion, mVertexBufferObjectManager);	
 			attachChild(sage[i]);	
 			temp1 +=400;
 			sage[i].animate(50); 
@@ -395,7 +396,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		 for(i = 0; i < skull.length ; i++)
 		{
 			 // Random y anywhere across the 480 px screen height.
-			 float temp2 = (float) (Math.random() * 480);
+			 float temp2 = (float) (Math.random() * SCREEN_HEIGHT);
 			skull[i] = new Obstacle(temp1,temp2,mResourceManager.skullRegion, mVertexBufferObjectManager);	
 			attachChild(skull[i]);	
 			temp1 +=400;
@@ -433,7 +434,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		int i;
 		for(i = 0; i < road.length-10 ; i++)
 		{ 
-			road[i] = new RoadSprite(start, 480-roadregion.getHeight(),roadregion,mVertexBufferObjectManager);	
+			road[i] = new RoadSprite(start, SCREEN_HEIGHT-roadregion.getHeight(),roadregion,mVertexBufferObjectManager);	
 			int a1 = randombg();	
 			road[i].setCurrentTileIndex(a1);
 			// Tiles advance by 3/4 of their width, so neighbours overlap by a quarter.
@@ -470,7 +471,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
    		upper.setColor(Color.TRANSPARENT);
    		// Ground box top sits one third of a road tile above the bottom road, 480 minus two thirds
    		// of its height.
-   		ground =new Rectangle(-300, 480-road[0].getHeight()*2/3, 800, 200, mVertexBufferObjectManager);
+   		ground =new Rectangle(-300, SCREEN_HEIGHT-road[0].getHeight()*2/3, 800, 200, mVertexBufferObjectManager);
    		ground.setColor(Color.TRANSPARENT);
         // Kinematic bodies ignore gravity and impulses, so the bird cannot push them.
         groundbody = PhysicsFactory.createBoxBody(physicsWorld1, ground,BodyDef.BodyType.KinematicBody,objectFixtureDef);
@@ -505,7 +506,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		// For i from 5 to 9 each coin sits half a coin height higher than the last. For example,
 		// i=5 is 2.5 coin heights above the road top and i=9 is 4.5 above it. They are spaced 50
 		// px apart.
-		coins[i] = new CoinSprite(800+temp,(480-mResourceManager.level2roadRegion.getHeight())-(coins[0].getHeight()/2)*i,mResourceManager.coinButttonRegion, mVertexBufferObjectManager);	
+		coins[i] = new CoinSprite(800+temp,(SCREEN_HEIGHT-mResourceManager.level2roadRegion.getHeight())-(coins[0].getHeight()/2)*i,mResourceManager.coinButttonRegion, mVertexBufferObjectManager);	
 		temp+=50; 	
 	} 	
 	magnet= new CoinSprite(1600,280,mResourceManager.magnetButttonRegion, mVertexBufferObjectManager);	
@@ -538,7 +539,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 
 				};
 				// Each loop lasts 10 to 15 seconds. Both control points are random within 800x480.
-				QuadraticBezierCurveMoveModifier path2 = new QuadraticBezierCurveMoveModifier(5* (float) Math.random()+10,spfire[i].getX(), spfire[i].getY(),(float) Math.random()*800,(float) Math.random()*480,(float) Math.random()*800,(float) Math.random()*480,EaseSineInOut.getInstance(),bezierListener[i])
+				QuadraticBezierCurveMoveModifier path2 = new QuadraticBezierCurveMoveModifier(5* (float) Math.random()+10,spfire[i].getX(), spfire[i].getY(),(float) Math.random()*SCREEN_WIDTH,(float) Math.random()*SCREEN_HEIGHT,(float) Math.random()*SCREEN_WIDTH,(float) Math.random()*SCREEN_HEIGHT,EaseSineInOut.getInstance(),bezierListener[i])
 				{            
 					@Override
 					protected void onModifierFinished(IEntity pItem) 
@@ -570,7 +571,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 
      private float randomtree(){ 
     	 // Random offset up to 240, plus the road height and two bird heights.
-    	 float random =(float) ((Math.random()*480/2)+ mResourceManager.level2roadRegion.getHeight()+ (mResourceManager.birdRegion.getHeight()+mResourceManager.birdRegion.getHeight())); 
+    	 float random =(float) ((Math.random()*SCREEN_HEIGHT/2)+ mResourceManager.level2roadRegion.getHeight()+ (mResourceManager.birdRegion.getHeight()+mResourceManager.birdRegion.getHeight())); 
     	 return  random;
      }
      private float randomtree1(){ 
@@ -612,9 +613,9 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	 	     	{	 	     		
 	 	     		float a= randomtree();	
 	 	     		float angle = treesprite.treebody.getAngle();
-	        		// The division by 32 converts pixels to Box2D metres at AndEngine's default
-	        		// ratio. The tree is put back just past the 800 px right edge.
-	        		final Vector2 v1 = Vector2Pool.obtain(((800 + treesprite.getWidth()/2) / 32),(treesprite.getHeight()/2+a) / 32);
+	        		// The division converts pixels to Box2D metres at AndEngine's default
+	        		// ratio. The tree is put back just past the right edge.
+	        		final Vector2 v1 = Vector2Pool.obtain(((SCREEN_WIDTH + treesprite.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT),(treesprite.getHeight()/2+a) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 	        		treesprite.treebody.setTransform(v1, angle);
 	        		Vector2Pool.recycle(v1);
 	 	     	    flag=true;
@@ -626,7 +627,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	 	     		float b1=randomtree1();
 	 	     		// Uses treesprite's angle for treesprite3 as well.
 	 	     		float angle = treesprite.treebody.getAngle();
-	 	     		final Vector2 v1 = Vector2Pool.obtain(((800 + treesprite3.getWidth()/2) / 32),(treesprite3.getHeight()/2+b1) / 32);
+	 	     		final Vector2 v1 = Vector2Pool.obtain(((SCREEN_WIDTH + treesprite3.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT),(treesprite3.getHeight()/2+b1) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 	 	     		treesprite3.treebody.setTransform(v1, angle);
 	 	     		Vector2Pool.recycle(v1);
 	 	     		flag2=true;
@@ -651,14 +652,14 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	   	    	{ 
 						// Random y between the top road plus one coin and the bottom road minus
 						// two coins. The first five coins reappear 800 px ahead.
-						float a1 = (float) (Math.random() * (480 -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
+						float a1 = (float) (Math.random() * (SCREEN_HEIGHT -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
 	   	    	 			float coin_hgap = 800;
 	   	    	 		random.randomCoins_Level2(a1,coin_hgap,0,coins);	   	    		 
 	   	     	}			
 	   	    	 
 	   	    	if (coins[9].getX() < -(coins[9].getWidth()+600) && flag2==false) 					
 		   	    {
-	    	 		float a1 = (float) (Math.random() * (480 -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
+	    	 		float a1 = (float) (Math.random() * (SCREEN_HEIGHT -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
 	    	 			float coin_hgap = 800;
 		    	 		 
 	    	 		random.randomCoins_Level2(a1,coin_hgap,1,coins);	    	 		
@@ -671,7 +672,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	   	    	float angle = magnet.magnetbody.getAngle();
 	   	    	magnet.magnetflag=false;
 	   	    	magnet.setVisible(true);
-	   	    	final Vector2 v1 = Vector2Pool.obtain(((2400 + magnet.getWidth()/2) / 32),(240+magnet.getHeight()/2) / 32);
+	   	    	final Vector2 v1 = Vector2Pool.obtain(((2400 + magnet.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT),(240+magnet.getHeight()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 	   	    	magnet.magnetbody.setTransform(v1, angle);
 	   	    	Vector2Pool.recycle(v1);
 	   	    }  
@@ -784,8 +785,8 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		   FixtureDef objectFixtureDef2 = PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f,true);
 		    	bird.createPhysics(physicsWorld1,objectFixtureDef);  
 		    	//tree physics	
-		    	final float widthb=treesprite.getWidth()/32;
-		    	final float heightb=treesprite.getHeight()/32;
+		    	final float widthb=treesprite.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		    	final float heightb=treesprite.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		        // Polygon vertices as fractions of the sprite's size in metres. They trace the
 		        // branch outline in place of a full box.
 		        final Vector2[] vtb1 = { 
