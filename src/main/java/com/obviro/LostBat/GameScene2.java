@@ -115,7 +115,6 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		fpsLogger = new FPSLogger();
 		mEngine.registerUpdateHandler(fpsLogger);
 		scoredPoints = Settings.coinScore;	
-		boolean stop_music=Settings.stop_music;		
 		function=new Functions(this);
 		function.createHUD(); 
 		bird = new Bird(133,160,mResourceManager.birdRegion, mVertexBufferObjectManager);
@@ -385,9 +384,8 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	{
 		// deepCopy gives each tree its own region copy.
 		treesprite=new Tree(400, 240, mResourceManager.branch3Region.deepCopy(), mVertexBufferObjectManager);
-		float b1 = randomtree1();
 		// randomtree1 reads treesprite's height, so treesprite must exist first.
-		treesprite3=new Tree(900, b1, mResourceManager.branch4Region.deepCopy(), mVertexBufferObjectManager);
+		treesprite3=new Tree(900, randomtree1(), mResourceManager.branch4Region.deepCopy(), mVertexBufferObjectManager);
 		attachChild(treesprite);	
 		attachChild(treesprite3);
 		skull= new Obstacle[2];  
@@ -396,8 +394,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		 for(i = 0; i < skull.length ; i++)
 		{
 			 // Random y anywhere across the 480 px screen height.
-			 float temp2 = (float) (Math.random() * SCREEN_HEIGHT);
-			skull[i] = new Obstacle(temp1,temp2,mResourceManager.skullRegion, mVertexBufferObjectManager);	
+			skull[i] = new Obstacle(temp1,(float) (Math.random() * SCREEN_HEIGHT),mResourceManager.skullRegion, mVertexBufferObjectManager);	
 			attachChild(skull[i]);	
 			temp1 +=400;
 			skull[i].animate(50); 
@@ -435,8 +432,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		for(i = 0; i < road.length-10 ; i++)
 		{ 
 			road[i] = new RoadSprite(start, SCREEN_HEIGHT-roadregion.getHeight(),roadregion,mVertexBufferObjectManager);	
-			int a1 = randombg();	
-			road[i].setCurrentTileIndex(a1);
+			road[i].setCurrentTileIndex(randombg());
 			// Tiles advance by 3/4 of their width, so neighbours overlap by a quarter.
 			start+=road[i].getWidth()*3/4;    		 
 			attachChild(road[i]);
@@ -451,8 +447,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 			// drawn.
 			if(a==1)
 				road[i].setFlippedVertical(true);
-			int a1 = randombg();	
-			road[i].setCurrentTileIndex(a1);
+			road[i].setCurrentTileIndex(randombg());
 			start+=road[i].getWidth()*3/4; 			
 			attachChild(road[i]);
 			bglastpos=start; 
@@ -565,21 +560,18 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 
      public int randombg(){    	
     	// Returns 0, 1 or 2, used as a tile index.
-    	int random = (int) (Math.random() *3);
-		return random;               
+    	return (int) (Math.random() *3);
      }
 
      private float randomtree(){ 
     	 // Random offset up to 240, plus the road height and two bird heights.
-    	 float random =(float) ((Math.random()*SCREEN_HEIGHT/2)+ mResourceManager.level2roadRegion.getHeight()+ (mResourceManager.birdRegion.getHeight()+mResourceManager.birdRegion.getHeight())); 
-    	 return  random;
+    	 return (float) ((Math.random()*SCREEN_HEIGHT/2)+ mResourceManager.level2roadRegion.getHeight()+ (mResourceManager.birdRegion.getHeight()+mResourceManager.birdRegion.getHeight())); 
      }
      private float randomtree1(){ 
     	 // Room left in the upper half after the road and two bird heights. This places the second
     	 // tree just above the centre line.
-    	 float temp =(float) ((240 -(mResourceManager.level2roadRegion.getHeight())-(mResourceManager.birdRegion.getHeight()+mResourceManager.birdRegion.getHeight())));
-    	 float random =(float) (Math.random()*temp)+240-treesprite.getHeight(); 
-    	 return random;
+    	 float temp =(240 -(mResourceManager.level2roadRegion.getHeight())-(mResourceManager.birdRegion.getHeight()+mResourceManager.birdRegion.getHeight()));
+    	 return (float) (Math.random()*temp)+240-treesprite.getHeight(); 
      }
 	private void addToScore(int i){
 		 scoredPoints += i;
@@ -679,7 +671,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		}  
 		private ContactListener createContactListener()
 		{
-		   ContactListener contactListener1 = new ContactListener()
+		   return new ContactListener()
 		    {		
 				@Override		
 				public void beginContact(Contact contact) 		
@@ -775,7 +767,6 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 				}						
 		    };
 		    	    			    
-		    return contactListener1;					
 		}
 		private void createBody() 
 	    {
