@@ -42,11 +42,6 @@ import org.andengine.util.modifier.ease.EaseSineInOut;
 public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITimerCallback
 {
 	/**
-	 * Self-reference handed to setOnSceneTouchListener from inside the anonymous timer callback,
-	 * where "this" would be the callback.
-	 */
-	private GameScene2 scene;
-	/**
 	 * Repeating one-second timer that runs onTimePassed. It is only registered once the bird has
 	 * touched the ground body, in postSolve.
 	 */
@@ -110,7 +105,6 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	public void createScene() 
 	{	
 		score=0;	
-		scene =this;
 		Settings.level=1;
 		fpsLogger = new FPSLogger();
 		mEngine.registerUpdateHandler(fpsLogger);
@@ -254,7 +248,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
           public void onTimePassed(final TimerHandler pTimerHandler) 
           {  	             		     
 	             if(!gamestart)
-	        	   setOnSceneTouchListener(scene);
+	        	   setOnSceneTouchListener(GameScene2.this);
           }
          }));	
 	}
@@ -829,7 +823,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 			mEngine.runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
-					if(mEngine.getScene()!=scene)
+					if(mEngine.getScene()!=GameScene2.this)
 						return;
 					treesprite.treebody.setActive(false);	
 					treesprite3.treebody.setActive(false);	 
