@@ -416,7 +416,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		}
 		
 	} 
-	private void createRoad(float roadStart,ITiledTextureRegion roadregion,ITiledTextureRegion roadregion2,int a) 
+	private void createRoad(float roadStart,ITiledTextureRegion roadregion,ITiledTextureRegion roadregion2,int roadSet) 
 	{ 
 		start=roadStart;
 		// Entries 0 to 9 are the bottom road and 10 to 19 the top road. Both rows start at
@@ -439,13 +439,13 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 			road[i] = new RoadSprite(start, 0,roadregion2,mVertexBufferObjectManager);
 			// Only the first road set flips the top row. The level-two top region is used as
 			// drawn.
-			if(a==1)
+			if(roadSet==1)
 				road[i].setFlippedVertical(true);
 			road[i].setCurrentTileIndex(randombg());
 			start+=road[i].getWidth()*3/4; 			
 			attachChild(road[i]);
 			bglastpos=start; 
-		}if(a==2){
+		}if(roadSet==2){
 			for( i = 0; i < road.length; i++)
 				road[i].initials(roadlastpos);	   
 	}
@@ -506,12 +506,12 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	attachChild(magnet);
 }    
 	
-	public void addModifier(int i,float a1,float a2)
+	public void addModifier(int i,float width,float height)
 	{        
 		// Fireflies spawn only in the lower half of the given height. With 480, y falls in 240 to
 		// 480.
-		a2=a2/2;
-		spfire[i] = new AnimatedSprite((float) Math.random()*a1,(float) (Math.random()*a2)+a2,mResourceManager.fireflyRegion, mVertexBufferObjectManager);
+		height=height/2;
+		spfire[i] = new AnimatedSprite((float) Math.random()*width,(float) (Math.random()*height)+height,mResourceManager.fireflyRegion, mVertexBufferObjectManager);
         bezierListener[i] = new IEntityModifier.IEntityModifierListener() {
 
 			@Override
@@ -542,11 +542,11 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	}
 
    
-	public void createparticles(float a1,float a2)
+	public void createparticles(float width,float height)
 	{
 		for(int i=0;i<10;i++)      	 
         {             
-			addModifier(i, a1, a2);    
+			addModifier(i, width, height);    
           attachChild(spfire[i]);
             spfire[i].animate(50);   
         } 
@@ -597,11 +597,11 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	        		flag = false;
 	        	if( (treesprite.getX() < -(mResourceManager.branch3Region.getWidth()+100)) && flag == false)
 	 	     	{	 	     		
-	 	     		float a= randomtree();	
+	 	     		float y= randomtree();	
 	 	     		float angle = treesprite.treebody.getAngle();
 	        		// The division converts pixels to Box2D metres at AndEngine's default
 	        		// ratio. The tree is put back just past the right edge.
-	        		final Vector2 v1 = Vector2Pool.obtain(((SCREEN_WIDTH + treesprite.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT),(treesprite.getHeight()/2+a) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+	        		final Vector2 v1 = Vector2Pool.obtain(((SCREEN_WIDTH + treesprite.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT),(treesprite.getHeight()/2+y) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 	        		treesprite.treebody.setTransform(v1, angle);
 	        		Vector2Pool.recycle(v1);
 	 	     	    flag=true;
@@ -610,10 +610,10 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	        		flag2 = false;	        		
 	 	     	if((treesprite3.getX() < -(mResourceManager.branch3Region.getWidth()+100)) && flag2 == false)
 	 	     	{	 
-	 	     		float b1=randomtree1();
+	 	     		float y=randomtree1();
 	 	     		// Uses treesprite's angle for treesprite3 as well.
 	 	     		float angle = treesprite.treebody.getAngle();
-	 	     		final Vector2 v1 = Vector2Pool.obtain(((SCREEN_WIDTH + treesprite3.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT),(treesprite3.getHeight()/2+b1) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+	 	     		final Vector2 v1 = Vector2Pool.obtain(((SCREEN_WIDTH + treesprite3.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT),(treesprite3.getHeight()/2+y) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 	 	     		treesprite3.treebody.setTransform(v1, angle);
 	 	     		Vector2Pool.recycle(v1);
 	 	     		flag2=true;
@@ -638,17 +638,17 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	   	    	{ 
 						// Random y between the top road plus one coin and the bottom road minus
 						// two coins. The first five coins reappear 800 px ahead.
-						float a1 = (float) (Math.random() * (SCREEN_HEIGHT -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
+						float startY = (float) (Math.random() * (SCREEN_HEIGHT -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
 	   	    	 			float coin_hgap = 800;
-	   	    	 		random.randomCoins_Level2(a1,coin_hgap,0,coins);	   	    		 
+	   	    	 		random.randomCoins_Level2(startY,coin_hgap,0,coins);	   	    		 
 	   	     	}			
 	   	    	 
 	   	    	if (coins[9].getX() < -(coins[9].getWidth()+600) && flag2==false) 					
 		   	    {
-	    	 		float a1 = (float) (Math.random() * (SCREEN_HEIGHT -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
+	    	 		float startY = (float) (Math.random() * (SCREEN_HEIGHT -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
 	    	 			float coin_hgap = 800;
 		    	 		 
-	    	 		random.randomCoins_Level2(a1,coin_hgap,1,coins);	    	 		
+	    	 		random.randomCoins_Level2(startY,coin_hgap,1,coins);	    	 		
 		     	} 
 	   	     }  
 	   	    // The magnet is reset 3200 px offscreen and moved to x 2400. This makes it available
