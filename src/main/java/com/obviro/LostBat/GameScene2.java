@@ -28,6 +28,7 @@ import org.andengine.entity.scene.background.ParallaxBackground;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.util.FPSLogger;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
@@ -40,11 +41,6 @@ import org.andengine.util.modifier.ease.EaseSineInOut;
 
 public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITimerCallback
 {
-	/**
-	 * Self-reference handed to setOnSceneTouchListener from inside the anonymous timer callback,
-	 * where "this" would be the callback.
-	 */
-	private GameScene2 scene;
 	/**
 	 * Repeating one-second timer that runs onTimePassed. It is only registered once the bird has
 	 * touched the ground body, in postSolve.
@@ -109,12 +105,10 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	public void createScene() 
 	{	
 		score=0;	
-		scene =this;
 		Settings.level=1;
 		fpsLogger = new FPSLogger();
 		mEngine.registerUpdateHandler(fpsLogger);
 		scoredPoints = Settings.coinScore;	
-		boolean stop_music=Settings.stop_music;		
 		function=new Functions(this);
 		function.createHUD(); 
 		bird = new Bird(133,160,mResourceManager.birdRegion, mVertexBufferObjectManager);
@@ -136,7 +130,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		registerUpdateHandler(physicsWorld1);
 		bird.animate(50);  
 		attachChild(bird);
-		createparticles(800,480);
+		createparticles(SCREEN_WIDTH,SCREEN_HEIGHT);
 		// Repeats every second once registered. Its callback disposes the scene and switches to
 		// game over.
 		timerHandler=new TimerHandler(1f, true, this);
@@ -254,7 +248,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
           public void onTimePassed(final TimerHandler pTimerHandler) 
           {  	             		     
 	             if(!gamestart)
-	        	   setOnSceneTouchListener(scene);
+	        	   setOnSceneTouchListener(GameScene2.this);
           }
          }));	
 	}
@@ -324,7 +318,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		float temp1= 1600;
 		for(int i = 0; i < 6 ; i++)
 		{
-			sage[i] = new Obstacle(temp1,480-mResourceManager.sageRegion.getHeight(),mResourceManager.sageRegion, mVertexBufferObjectManager);	
+			sage[i] = new Obstacle(temp1,SCREEN_HEIGHT-mResourceManager.sageRegion.getHeight(),mResourceManager.sageRegion, mVertexBufferObjectManager);	
 			attachChild(sage[i]);	
 			temp1 +=400;
 			sage[i].animate(50); 
@@ -384,9 +378,8 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	{
 		// deepCopy gives each tree its own region copy.
 		treesprite=new Tree(400, 240, mResourceManager.branch3Region.deepCopy(), mVertexBufferObjectManager);
-		float b1 = randomtree1();
 		// randomtree1 reads treesprite's height, so treesprite must exist first.
-		treesprite3=new Tree(900, b1, mResourceManager.branch4Region.deepCopy(), mVertexBufferObjectManager);
+		treesprite3=new Tree(900, randomtree1(), mResourceManager.branch4Region.deepCopy(), mVertexBufferObjectManager);
 		attachChild(treesprite);	
 		attachChild(treesprite3);
 		skull= new Obstacle[2];  
@@ -395,8 +388,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		 for(i = 0; i < skull.length ; i++)
 		{
 			 // Random y anywhere across the 480 px screen height.
-			 float temp2 = (float) (Math.random() * 480);
-			skull[i] = new Obstacle(temp1,temp2,mResourceManager.skullRegion, mVertexBufferObjectManager);	
+			skull[i] = new Obstacle(temp1,(float) (Math.random() * SCREEN_HEIGHT),mResourceManager.skullRegion, mVertexBufferObjectManager);	
 			attachChild(skull[i]);	
 			temp1 +=400;
 			skull[i].animate(50); 
@@ -424,7 +416,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		}
 		
 	} 
-	private void createRoad(float roadStart,ITiledTextureRegion roadregion,ITiledTextureRegion roadregion2,int a) 
+	private void createRoad(float roadStart,ITiledTextureRegion roadregion,ITiledTextureRegion roadregion2,int roadSet) 
 	{ 
 		start=roadStart;
 		// Entries 0 to 9 are the bottom road and 10 to 19 the top road. Both rows start at
@@ -433,9 +425,8 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		int i;
 		for(i = 0; i < road.length-10 ; i++)
 		{ 
-			road[i] = new RoadSprite(start, 480-roadregion.getHeight(),roadregion,mVertexBufferObjectManager);	
-			int a1 = randombg();	
-			road[i].setCurrentTileIndex(a1);
+			road[i] = new RoadSprite(start, SCREEN_HEIGHT-roadregion.getHeight(),roadregion,mVertexBufferObjectManager);	
+			road[i].setCurrentTileIndex(randombg());
 			// Tiles advance by 3/4 of their width, so neighbours overlap by a quarter.
 			start+=road[i].getWidth()*3/4;    		 
 			attachChild(road[i]);
@@ -448,14 +439,13 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 			road[i] = new RoadSprite(start, 0,roadregion2,mVertexBufferObjectManager);
 			// Only the first road set flips the top row. The level-two top region is used as
 			// drawn.
-			if(a==1)
+			if(roadSet==1)
 				road[i].setFlippedVertical(true);
-			int a1 = randombg();	
-			road[i].setCurrentTileIndex(a1);
+			road[i].setCurrentTileIndex(randombg());
 			start+=road[i].getWidth()*3/4; 			
 			attachChild(road[i]);
 			bglastpos=start; 
-		}if(a==2){
+		}if(roadSet==2){
 			for( i = 0; i < road.length; i++)
 				road[i].initials(roadlastpos);	   
 	}
@@ -470,7 +460,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
    		upper.setColor(Color.TRANSPARENT);
    		// Ground box top sits one third of a road tile above the bottom road, 480 minus two thirds
    		// of its height.
-   		ground =new Rectangle(-300, 480-road[0].getHeight()*2/3, 800, 200, mVertexBufferObjectManager);
+   		ground =new Rectangle(-300, SCREEN_HEIGHT-road[0].getHeight()*2/3, 800, 200, mVertexBufferObjectManager);
    		ground.setColor(Color.TRANSPARENT);
         // Kinematic bodies ignore gravity and impulses, so the bird cannot push them.
         groundbody = PhysicsFactory.createBoxBody(physicsWorld1, ground,BodyDef.BodyType.KinematicBody,objectFixtureDef);
@@ -505,7 +495,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		// For i from 5 to 9 each coin sits half a coin height higher than the last. For example,
 		// i=5 is 2.5 coin heights above the road top and i=9 is 4.5 above it. They are spaced 50
 		// px apart.
-		coins[i] = new CoinSprite(800+temp,(480-mResourceManager.level2roadRegion.getHeight())-(coins[0].getHeight()/2)*i,mResourceManager.coinButttonRegion, mVertexBufferObjectManager);	
+		coins[i] = new CoinSprite(800+temp,(SCREEN_HEIGHT-mResourceManager.level2roadRegion.getHeight())-(coins[0].getHeight()/2)*i,mResourceManager.coinButttonRegion, mVertexBufferObjectManager);	
 		temp+=50; 	
 	} 	
 	magnet= new CoinSprite(1600,280,mResourceManager.magnetButttonRegion, mVertexBufferObjectManager);	
@@ -516,12 +506,12 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	attachChild(magnet);
 }    
 	
-	public void addModifier(int i,float a1,float a2)
+	public void addModifier(int i,float width,float height)
 	{        
 		// Fireflies spawn only in the lower half of the given height. With 480, y falls in 240 to
 		// 480.
-		a2=a2/2;
-		spfire[i] = new AnimatedSprite((float) Math.random()*a1,(float) (Math.random()*a2)+a2,mResourceManager.fireflyRegion, mVertexBufferObjectManager);
+		height=height/2;
+		spfire[i] = new AnimatedSprite((float) Math.random()*width,(float) (Math.random()*height)+height,mResourceManager.fireflyRegion, mVertexBufferObjectManager);
         bezierListener[i] = new IEntityModifier.IEntityModifierListener() {
 
 			@Override
@@ -538,7 +528,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 
 				};
 				// Each loop lasts 10 to 15 seconds. Both control points are random within 800x480.
-				QuadraticBezierCurveMoveModifier path2 = new QuadraticBezierCurveMoveModifier(5* (float) Math.random()+10,spfire[i].getX(), spfire[i].getY(),(float) Math.random()*800,(float) Math.random()*480,(float) Math.random()*800,(float) Math.random()*480,EaseSineInOut.getInstance(),bezierListener[i])
+				QuadraticBezierCurveMoveModifier path2 = new QuadraticBezierCurveMoveModifier(5* (float) Math.random()+10,spfire[i].getX(), spfire[i].getY(),(float) Math.random()*SCREEN_WIDTH,(float) Math.random()*SCREEN_HEIGHT,(float) Math.random()*SCREEN_WIDTH,(float) Math.random()*SCREEN_HEIGHT,EaseSineInOut.getInstance(),bezierListener[i])
 				{            
 					@Override
 					protected void onModifierFinished(IEntity pItem) 
@@ -552,11 +542,11 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	}
 
    
-	public void createparticles(float a1,float a2)
+	public void createparticles(float width,float height)
 	{
 		for(int i=0;i<10;i++)      	 
         {             
-			addModifier(i, a1, a2);    
+			addModifier(i, width, height);    
           attachChild(spfire[i]);
             spfire[i].animate(50);   
         } 
@@ -564,21 +554,18 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 
      public int randombg(){    	
     	// Returns 0, 1 or 2, used as a tile index.
-    	int random = (int) (Math.random() *3);
-		return random;               
+    	return (int) (Math.random() *3);
      }
 
      private float randomtree(){ 
     	 // Random offset up to 240, plus the road height and two bird heights.
-    	 float random =(float) ((Math.random()*480/2)+ mResourceManager.level2roadRegion.getHeight()+ (mResourceManager.birdRegion.getHeight()+mResourceManager.birdRegion.getHeight())); 
-    	 return  random;
+    	 return (float) ((Math.random()*SCREEN_HEIGHT/2)+ mResourceManager.level2roadRegion.getHeight()+ (mResourceManager.birdRegion.getHeight()+mResourceManager.birdRegion.getHeight())); 
      }
      private float randomtree1(){ 
     	 // Room left in the upper half after the road and two bird heights. This places the second
     	 // tree just above the centre line.
-    	 float temp =(float) ((240 -(mResourceManager.level2roadRegion.getHeight())-(mResourceManager.birdRegion.getHeight()+mResourceManager.birdRegion.getHeight())));
-    	 float random =(float) (Math.random()*temp)+240-treesprite.getHeight(); 
-    	 return random;
+    	 float temp =(240 -(mResourceManager.level2roadRegion.getHeight())-(mResourceManager.birdRegion.getHeight()+mResourceManager.birdRegion.getHeight()));
+    	 return (float) (Math.random()*temp)+240-treesprite.getHeight(); 
      }
 	private void addToScore(int i){
 		 scoredPoints += i;
@@ -610,11 +597,11 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	        		flag = false;
 	        	if( (treesprite.getX() < -(mResourceManager.branch3Region.getWidth()+100)) && flag == false)
 	 	     	{	 	     		
-	 	     		float a= randomtree();	
+	 	     		float y= randomtree();	
 	 	     		float angle = treesprite.treebody.getAngle();
-	        		// The division by 32 converts pixels to Box2D metres at AndEngine's default
-	        		// ratio. The tree is put back just past the 800 px right edge.
-	        		final Vector2 v1 = Vector2Pool.obtain(((800 + treesprite.getWidth()/2) / 32),(treesprite.getHeight()/2+a) / 32);
+	        		// The division converts pixels to Box2D metres at AndEngine's default
+	        		// ratio. The tree is put back just past the right edge.
+	        		final Vector2 v1 = Vector2Pool.obtain(((SCREEN_WIDTH + treesprite.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT),(treesprite.getHeight()/2+y) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 	        		treesprite.treebody.setTransform(v1, angle);
 	        		Vector2Pool.recycle(v1);
 	 	     	    flag=true;
@@ -623,10 +610,10 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	        		flag2 = false;	        		
 	 	     	if((treesprite3.getX() < -(mResourceManager.branch3Region.getWidth()+100)) && flag2 == false)
 	 	     	{	 
-	 	     		float b1=randomtree1();
+	 	     		float y=randomtree1();
 	 	     		// Uses treesprite's angle for treesprite3 as well.
 	 	     		float angle = treesprite.treebody.getAngle();
-	 	     		final Vector2 v1 = Vector2Pool.obtain(((800 + treesprite3.getWidth()/2) / 32),(treesprite3.getHeight()/2+b1) / 32);
+	 	     		final Vector2 v1 = Vector2Pool.obtain(((SCREEN_WIDTH + treesprite3.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT),(treesprite3.getHeight()/2+y) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 	 	     		treesprite3.treebody.setTransform(v1, angle);
 	 	     		Vector2Pool.recycle(v1);
 	 	     		flag2=true;
@@ -651,17 +638,17 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	   	    	{ 
 						// Random y between the top road plus one coin and the bottom road minus
 						// two coins. The first five coins reappear 800 px ahead.
-						float a1 = (float) (Math.random() * (480 -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
+						float startY = (float) (Math.random() * (SCREEN_HEIGHT -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
 	   	    	 			float coin_hgap = 800;
-	   	    	 		random.randomCoins_Level2(a1,coin_hgap,0,coins);	   	    		 
+	   	    	 		random.randomCoins_Level2(startY,coin_hgap,0,coins);	   	    		 
 	   	     	}			
 	   	    	 
 	   	    	if (coins[9].getX() < -(coins[9].getWidth()+600) && flag2==false) 					
 		   	    {
-	    	 		float a1 = (float) (Math.random() * (480 -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
+	    	 		float startY = (float) (Math.random() * (SCREEN_HEIGHT -(road[0].getHeight()*2) -(coins[0].getHeight()*3)) +  road[0].getHeight() + coins[0].getHeight());	  	    	 			
 	    	 			float coin_hgap = 800;
 		    	 		 
-	    	 		random.randomCoins_Level2(a1,coin_hgap,1,coins);	    	 		
+	    	 		random.randomCoins_Level2(startY,coin_hgap,1,coins);	    	 		
 		     	} 
 	   	     }  
 	   	    // The magnet is reset 3200 px offscreen and moved to x 2400. This makes it available
@@ -671,14 +658,14 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 	   	    	float angle = magnet.magnetbody.getAngle();
 	   	    	magnet.magnetflag=false;
 	   	    	magnet.setVisible(true);
-	   	    	final Vector2 v1 = Vector2Pool.obtain(((2400 + magnet.getWidth()/2) / 32),(240+magnet.getHeight()/2) / 32);
+	   	    	final Vector2 v1 = Vector2Pool.obtain(((2400 + magnet.getWidth()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT),(240+magnet.getHeight()/2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 	   	    	magnet.magnetbody.setTransform(v1, angle);
 	   	    	Vector2Pool.recycle(v1);
 	   	    }  
 		}  
 		private ContactListener createContactListener()
 		{
-		   ContactListener contactListener1 = new ContactListener()
+		   return new ContactListener()
 		    {		
 				@Override		
 				public void beginContact(Contact contact) 		
@@ -774,7 +761,6 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 				}						
 		    };
 		    	    			    
-		    return contactListener1;					
 		}
 		private void createBody() 
 	    {
@@ -784,8 +770,8 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 		   FixtureDef objectFixtureDef2 = PhysicsFactory.createFixtureDef(1, 0.5f, 0.5f,true);
 		    	bird.createPhysics(physicsWorld1,objectFixtureDef);  
 		    	//tree physics	
-		    	final float widthb=treesprite.getWidth()/32;
-		    	final float heightb=treesprite.getHeight()/32;
+		    	final float widthb=treesprite.getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		    	final float heightb=treesprite.getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		        // Polygon vertices as fractions of the sprite's size in metres. They trace the
 		        // branch outline in place of a full box.
 		        final Vector2[] vtb1 = { 
@@ -837,7 +823,7 @@ public class GameScene2 extends BaseScene implements IOnSceneTouchListener, ITim
 			mEngine.runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
-					if(mEngine.getScene()!=scene)
+					if(mEngine.getScene()!=GameScene2.this)
 						return;
 					treesprite.treebody.setActive(false);	
 					treesprite3.treebody.setActive(false);	 
