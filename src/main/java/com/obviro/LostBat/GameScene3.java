@@ -10,6 +10,8 @@
  */
 package com.obviro.LostBat;
 
+import android.hardware.SensorManager;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -33,6 +35,7 @@ import org.andengine.entity.scene.background.ParallaxBackground;
 import org.andengine.entity.scene.background.ParallaxBackground.ParallaxEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.util.FPSLogger;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
@@ -157,7 +160,7 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 		state = State.NEW;	
 		// Positive y gravity pulls toward larger screen y, that is down; bodies come later in
 		// createBody, so only the world exists now.
-		physicsWorld1 = new PhysicsWorld(new Vector2(0,9.80665f), false);	
+		physicsWorld1 = new PhysicsWorld(new Vector2(0,SensorManager.GRAVITY_EARTH), false);	
 		registerUpdateHandler(physicsWorld1);
 		bird.animate(50);
 		attachChild(bird);	
@@ -307,7 +310,7 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 			// that step, and upperflag keeps birdJump from acting.
 			if(bird.getY()<=-70)
 			{
-				final Vector2 vec=new Vector2(0,-9.80665f * bird.body1.getMass());
+				final Vector2 vec=new Vector2(0,-SensorManager.GRAVITY_EARTH * bird.body1.getMass());
 				bird.body1.applyForce(vec, bird.body1.getWorldCenter(), true);
 				bird.body1.setLinearVelocity(0, 0);		
 				upperflag = true;
@@ -375,7 +378,7 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 		attachChild(leveljoint1);
 		// Anchored to the bottom of the 480-pixel height the layout uses, by subtracting the
 		// region height.
-		desertdarkbg = new Sprite(0,480-mResourceManager.level3bg2Region.getHeight(),mResourceManager.level3bg2Region,mVertexBufferObjectManager);
+		desertdarkbg = new Sprite(0,SCREEN_HEIGHT-mResourceManager.level3bg2Region.getHeight(),mResourceManager.level3bg2Region,mVertexBufferObjectManager);
 		attachChild(desertdarkbg);
 		changebg=-500;
 		changebg1=700;
@@ -386,9 +389,9 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 		start=800;
 		// Uses the same factors, 0, -8 and -10, as the desert layers removed at sublevel 3, so the
 		// layers keep their relative speeds.
-		autoParallaxBackground.attachParallaxEntity(new ParallaxEntity(0.0f, new Sprite(0, 480-mResourceManager.level3_layer3Region.getHeight(), mResourceManager.level3_layer3Region,mVertexBufferObjectManager)));
-		bgs2 = new ParallaxEntity(-8.0f, new Sprite(0, 480-mResourceManager.level3_layer2Region.getHeight(), mResourceManager.level3_layer2Region,mVertexBufferObjectManager));
-		bgs3 = new ParallaxEntity(-10.0f, new Sprite(0, 480-mResourceManager.level3_layer1Region.getHeight(), mResourceManager.level3_layer1Region,mVertexBufferObjectManager));
+		autoParallaxBackground.attachParallaxEntity(new ParallaxEntity(0.0f, new Sprite(0, SCREEN_HEIGHT-mResourceManager.level3_layer3Region.getHeight(), mResourceManager.level3_layer3Region,mVertexBufferObjectManager)));
+		bgs2 = new ParallaxEntity(-8.0f, new Sprite(0, SCREEN_HEIGHT-mResourceManager.level3_layer2Region.getHeight(), mResourceManager.level3_layer2Region,mVertexBufferObjectManager));
+		bgs3 = new ParallaxEntity(-10.0f, new Sprite(0, SCREEN_HEIGHT-mResourceManager.level3_layer1Region.getHeight(), mResourceManager.level3_layer1Region,mVertexBufferObjectManager));
 		autoParallaxBackground.attachParallaxEntity(bgs2);
 		autoParallaxBackground.attachParallaxEntity(bgs3);
 
@@ -399,8 +402,8 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 		// to 5.
 		autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 0);
 		autoParallaxBackground.attachParallaxEntity(new ParallaxEntity(0.0f, new Sprite(0, 0, mResourceManager.level3bg1Region, mVertexBufferObjectManager)));
-		bgs = new ParallaxEntity(-8.0f, new Sprite(0, 480-mResourceManager.level3_desert2Region.getHeight(), mResourceManager.level3_desert2Region,mVertexBufferObjectManager));
-		bgs1 = new ParallaxEntity(-10.0f, new Sprite(0, 480-mResourceManager.level3_desert1Region.getHeight(), mResourceManager.level3_desert1Region,mVertexBufferObjectManager));
+		bgs = new ParallaxEntity(-8.0f, new Sprite(0, SCREEN_HEIGHT-mResourceManager.level3_desert2Region.getHeight(), mResourceManager.level3_desert2Region,mVertexBufferObjectManager));
+		bgs1 = new ParallaxEntity(-10.0f, new Sprite(0, SCREEN_HEIGHT-mResourceManager.level3_desert1Region.getHeight(), mResourceManager.level3_desert1Region,mVertexBufferObjectManager));
 		autoParallaxBackground.attachParallaxEntity(bgs);
 		autoParallaxBackground.attachParallaxEntity(bgs1);
 		setBackground(autoParallaxBackground);
@@ -428,9 +431,9 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 	private void createObstacle()
 	{ 
 		cyclone=new Obstacle[6];
-		float temp1=800f,temp2=mResourceManager.birdRegion.getHeight();
+		float temp1=SCREEN_WIDTH,temp2=mResourceManager.birdRegion.getHeight();
 		cyclone[0] = new Obstacle(temp1,temp2,mResourceManager.cycloneRegion,mVertexBufferObjectManager);
-		cyclone[1] = new Obstacle(temp1,480-cyclone[0].getHeight()-temp2,mResourceManager.cycloneRegion,mVertexBufferObjectManager);
+		cyclone[1] = new Obstacle(temp1,SCREEN_HEIGHT-cyclone[0].getHeight()-temp2,mResourceManager.cycloneRegion,mVertexBufferObjectManager);
 		temp1+=266;
 		cyclone[2] = new Obstacle(temp1,240,mResourceManager.cycloneRegion,mVertexBufferObjectManager);
 		temp1+=266;
@@ -467,16 +470,16 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 	{
 
 		cactus = new Tree[8];
-		float temp1=800f,temp2=mResourceManager.cactus1Region.getHeight()/2;
+		float temp1=SCREEN_WIDTH,temp2=mResourceManager.cactus1Region.getHeight()/2;
 		cactus[0] = new Tree(temp1,temp2,mResourceManager.cactus1Region,mVertexBufferObjectManager);
-		cactus[1] = new Tree(temp1,480-cactus[0].getHeight(),mResourceManager.cactus2Region,mVertexBufferObjectManager);
+		cactus[1] = new Tree(temp1,SCREEN_HEIGHT-cactus[0].getHeight(),mResourceManager.cactus2Region,mVertexBufferObjectManager);
 		temp1+=266;
 		cactus[2] = new Tree(temp1,240,mResourceManager.cactus2Region,mVertexBufferObjectManager);
 		cactus[3] = new Tree(temp1,0,mResourceManager.cactus2Region,mVertexBufferObjectManager);
 		temp1+=266;
 		cactus[4] = new Tree(temp1,-(cactus[0].getHeight()/2),mResourceManager.cactus1Region,mVertexBufferObjectManager);
 		cactus[5] = new Tree(temp1,cactus[0].getHeight()+bird.getHeight(),mResourceManager.cactus2Region,mVertexBufferObjectManager);
-		cactus[6] = new Tree(temp1,480-(cactus[0].getHeight()/2),mResourceManager.cactus2Region,mVertexBufferObjectManager);
+		cactus[6] = new Tree(temp1,SCREEN_HEIGHT-(cactus[0].getHeight()/2),mResourceManager.cactus2Region,mVertexBufferObjectManager);
 		cactus[7] = new Tree(temp1+266,2*temp2,mResourceManager.cactus1Region,mVertexBufferObjectManager);
 		for (int i=0; i<cactus.length; i++) {
 			attachChild(cactus[i]); }
@@ -579,14 +582,14 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 		// When a group's checked coin has scrolled past the left edge by its margin (150, 250 or
 		// 350 pixels), RandomCoins repositions that group.
 		if(coins[4].getX()<-(coins[4].getWidth()+150)&&(flag!=true))
-		{	random.randomCoins(0,coins,480f,800f,treewidth,100f);
+		{	random.randomCoins(0,coins,SCREEN_HEIGHT,SCREEN_WIDTH,treewidth,100f);
 
 		} 
 		if(coins[9].getX()<-(coins[9].getWidth()+250)&&(flag2!=true))
-		{	random.randomCoins(1,coins,480f,800f,treewidth,100f);
+		{	random.randomCoins(1,coins,SCREEN_HEIGHT,SCREEN_WIDTH,treewidth,100f);
 		} 
 		if(coins[10].getX()<-(coins[14].getWidth()+350)&&(flag2!=true))
-		{	random.randomCoins(2,coins,480f,800f,treewidth,100f);
+		{	random.randomCoins(2,coins,SCREEN_HEIGHT,SCREEN_WIDTH,treewidth,100f);
 		}
 		// The magnet is recycled 3200 pixels past the left edge. magnetflag is cleared, ending the
 		// pull, and the body moves to pixel x 2400, y 240, with half the sprite size added because
@@ -596,8 +599,8 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 			magnet.magnetflag=false;
 			magnet.setVisible(true);
 
-			Vector2 v1=Vector2Pool.obtain((2400+magnet.getWidth()/2)/32, 
-					(240+magnet.getHeight()/2)/32);
+			Vector2 v1=Vector2Pool.obtain((2400+magnet.getWidth()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, 
+					(240+magnet.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			magnet.magnetbody.setTransform(v1, angle);
 
 			Vector2Pool.recycle(v1);
@@ -713,8 +716,8 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 		magnet.createPhysics(physicsWorld1,objectFixtureDef2,15);
 		// One polygon, in metres at 32 pixels per metre and sized from cactus[0], is shared by all
 		// eight cacti, including those drawn with cactus2Region.
-		float widthb = cactus[0].getWidth()/32f;
-		float heightb = cactus[0].getHeight()/32f;		
+		float widthb = cactus[0].getWidth()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float heightb = cactus[0].getHeight()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;		
 		final Vector2[] vtb1={
 				new Vector2(-0.250f * widthb,-0.32857f * heightb), 
 				new Vector2(-0.075f * widthb,-0.500f * heightb),
