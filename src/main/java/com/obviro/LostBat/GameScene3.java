@@ -110,7 +110,6 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 	 */
 	private int changebg;
 	private int changebg1;
-	private GameScene3 scene;
 	/**
 	 * Stage counter: 0 at start, 1 once score passes 400 and the joint sprites start sliding, 2
 	 * once leveljoint reaches x -400 and new layers are added, 3 once score passes 500 and
@@ -143,9 +142,7 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 		score = 0;
 		fpsLogger = new FPSLogger();
 		mEngine.registerUpdateHandler(fpsLogger);
-		 scene = this;
 		 scoredPoints = Settings.coinScore;
-		 boolean stop_music=Settings.stop_music;
 		function = new Functions(this);
 		function.createHUD();
 		// The bird must exist before createObstacleCactus, because cactus[5] is placed using the
@@ -274,7 +271,7 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				if(gamestart==false)
-					setOnSceneTouchListener(scene);
+					setOnSceneTouchListener(GameScene3.this);
 			}
 		}));
 	}
@@ -310,8 +307,7 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 			// that step, and upperflag keeps birdJump from acting.
 			if(bird.getY()<=-70)
 			{
-				final Vector2 vec=new Vector2(0,-SensorManager.GRAVITY_EARTH * bird.body1.getMass());
-				bird.body1.applyForce(vec, bird.body1.getWorldCenter(), true);
+				bird.body1.applyForce(new Vector2(0,-SensorManager.GRAVITY_EARTH * bird.body1.getMass()), bird.body1.getWorldCenter(), true);
 				bird.body1.setLinearVelocity(0, 0);		
 				upperflag = true;
 			}
@@ -611,7 +607,7 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 	 * body's user-data string. Contacts reported the other way round are not acted on.
 	 */
 	private ContactListener createContactListener() {
-		final ContactListener contactListener = new ContactListener() {
+		return new ContactListener() {
 			@Override
 			public void beginContact(Contact contact) {
 				int i; 
@@ -698,7 +694,6 @@ public class GameScene3 extends BaseScene implements IOnSceneTouchListener, ITim
 				}
 			}
 		};
-		return contactListener;
 	}  
 
 	/******************************************Physics bodies************************************************/
