@@ -53,9 +53,8 @@ public class RandomCoins {
 		// The top stays at least three coin heights plus the grass above the bottom, leaving room
 		// for the tallest arc; for example, height 480, coin 32 and grass 64 give a range of 0 up
 		// to 320. If the screen is shorter than that margin, the value goes negative.
-		float vpos = (float) (Math.random() * (SCREEN_HEIGHT - (coins[0]
+		startY = (float) (Math.random() * (SCREEN_HEIGHT - (coins[0]
 				.getHeight() * 3 + grassheight)));
-		startY = vpos;
 		// Starts one and a half screen widths plus a tree width to the right, so a new group
 		// appears off screen; for example, width 800 and treewidth 100 give 1300.
 		float coin_hgap = SCREEN_WIDTH / 2 + SCREEN_WIDTH + treewidth;

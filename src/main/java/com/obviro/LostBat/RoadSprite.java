@@ -24,8 +24,6 @@ public class RoadSprite extends AnimatedSprite{
     private float roadlastpos;
     private boolean gamestart = false;
 
-    private RoadSprite road = this;
-
         PhysicsHandler physicsHandler = new PhysicsHandler(this);
 
     public RoadSprite(float pX, float pY, ITiledTextureRegion pTiledTextureRegion,
@@ -57,9 +55,9 @@ public class RoadSprite extends AnimatedSprite{
 
     public void createPhysics(PhysicsWorld physicsWorld1, FixtureDef objectFixtureDef, Vector2[] vtb1){
         // Kinematic body: moved by the sprite, unaffected by forces or collisions.
-        roadbody = PhysicsFactory.createPolygonBody(physicsWorld1, road, vtb1, BodyDef.BodyType.KinematicBody, objectFixtureDef);
+        roadbody = PhysicsFactory.createPolygonBody(physicsWorld1, this, vtb1, BodyDef.BodyType.KinematicBody, objectFixtureDef);
 
-        physicsWorld1.registerPhysicsConnector(new PhysicsConnector(road, roadbody, true, true));
+        physicsWorld1.registerPhysicsConnector(new PhysicsConnector(this, roadbody, true, true));
         // The "road" tag lets contact handlers tell road fixtures from tree fixtures.
         roadbody.setUserData("road");
     }

@@ -93,12 +93,9 @@ public class Tree extends Sprite {
      */
     private float randomtree() {
 
-        float random;
         double r = Math.random();
         double range = 120;
-        random = (float) ((r * range) - 720);
-
-        return random;
+        return (float) ((r * range) - 720);
     }
 
 }
