@@ -37,6 +37,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.util.FPSLogger;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
 import org.andengine.input.touch.TouchEvent;
@@ -213,14 +214,14 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		bird.animate(50);
 		// Starts at x 1600, two screen widths to the right, with its bottom on the screen's bottom
 		// edge, until enterHome slides it in.
-		birdhome = new Sprite(800 * 2,
-				480 - mResourceManager.homeRegion.getHeight(),
+		birdhome = new Sprite(SCREEN_WIDTH * 2,
+				SCREEN_HEIGHT - mResourceManager.homeRegion.getHeight(),
 				mResourceManager.homeRegion,
 				mEngine.getVertexBufferObjectManager());
 	attachChild(birdhome);
 		attachChild(bird);
-		birdhome2 = new Sprite(800 * 2,
-				480 - mResourceManager.home2Region.getHeight(),
+		birdhome2 = new Sprite(SCREEN_WIDTH * 2,
+				SCREEN_HEIGHT - mResourceManager.home2Region.getHeight(),
 				mResourceManager.home2Region,
 				mEngine.getVertexBufferObjectManager());
 		attachChild(birdhome2);
@@ -398,7 +399,7 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		// Slides each home from its current x to 800 minus its width, its right edge at the
 		// screen's right edge, over ten seconds; birdhome2 gets its own modifier, and the end of
 		// birdhome's slide steers the bird.
-		MoveModifier movebg = new MoveModifier(10, birdhome.getX(), 800
+		MoveModifier movebg = new MoveModifier(10, birdhome.getX(), SCREEN_WIDTH
 				- birdhome.getWidth(), birdhome.getY(), birdhome.getY()) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -424,7 +425,7 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 			}
 		};
 		birdhome.registerEntityModifier(movebg);
-		birdhome2.registerEntityModifier(new MoveModifier(10, birdhome2.getX(), 800
+		birdhome2.registerEntityModifier(new MoveModifier(10, birdhome2.getX(), SCREEN_WIDTH
 				- birdhome2.getWidth(), birdhome2.getY(), birdhome2.getY()));
 	}
 
@@ -445,13 +446,13 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		obstacle = new ObsSprite[4];
 		// The x positions 800, 1066 and 1333 split the 800-pixel screen width into thirds beyond
 		// its right edge.
-		obstacle[0] = new ObsSprite(800 * 1, 480 * 0.25f,
+		obstacle[0] = new ObsSprite(SCREEN_WIDTH * 1, SCREEN_HEIGHT * 0.25f,
 				mResourceManager.level5_obs.deepCopy(),
 				mVertexBufferObjectManager);
-		obstacle[1] = new ObsSprite(1066, 480 * 0.5f,
+		obstacle[1] = new ObsSprite(1066, SCREEN_HEIGHT * 0.5f,
 				mResourceManager.level5_obs.deepCopy(),
 				mVertexBufferObjectManager);
-		obstacle[2] = new ObsSprite(1333, 480
+		obstacle[2] = new ObsSprite(1333, SCREEN_HEIGHT
 				- mResourceManager.level5_obs.getHeight() * 2,
 				mResourceManager.level5_obs.deepCopy(),
 				mVertexBufferObjectManager);
@@ -477,8 +478,8 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 			attachChild(lavadrop[i]);
 		}
 		// Dividing by 32 converts pixels to metres; a 64-pixel-wide drop gives widthb 2.
-		float widthb = lavadrop[0].getWidth() / 32;
-		float heightb = lavadrop[0].getHeight() / 32;
+		float widthb = lavadrop[0].getWidth() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float heightb = lavadrop[0].getHeight() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		// collision outline of a lava drop, relative to its size in meters
 		Vector2[] VERTICES = {
 				new Vector2(0.03333f * widthb, -0.44186f * heightb),
@@ -497,7 +498,7 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		treesprite = new Tree[3];
 		// Three tree sprites at 800, 1066 and 1333 along the top edge, all off-screen right at
 		// first.
-		treesprite[0] = new Tree(800 * 1, 0,
+		treesprite[0] = new Tree(SCREEN_WIDTH * 1, 0,
 				mResourceManager.level5_bgs1,
 				mVertexBufferObjectManager);
 		treesprite[1] = new Tree(1066, 0,
@@ -509,15 +510,15 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		// Both layers sit bottom-aligned at x 800, just off-screen, until sublevel2 slides them
 		// in.
 		bgs1 = new Sprite(
-				800,
-				480
+				SCREEN_WIDTH,
+				SCREEN_HEIGHT
 						- mResourceManager.level5_layer2
 								.getHeight(),
 				mResourceManager.level5_layer2,
 				mVertexBufferObjectManager);
 		bgs2 = new Sprite(
-				800,
-				480
+				SCREEN_WIDTH,
+				SCREEN_HEIGHT
 						- mResourceManager.level5_layer3
 								.getHeight(),
 				mResourceManager.level5_layer3,
@@ -587,9 +588,9 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 	private void createObstacle() {
 		hill = new Sprite[2];
 		// Two hills at x 800 and 1200, bottom-aligned; each volcano shares its hill's x.
-		start = 800;
+		start = SCREEN_WIDTH;
 		for (int i = 0; i < hill.length; i++) {
-			hill[i] = new Sprite(start, 480
+			hill[i] = new Sprite(start, SCREEN_HEIGHT
 					- mResourceManager.level5_hill.getHeight(),
 					mResourceManager.level5_hill,
 					mVertexBufferObjectManager);
@@ -598,7 +599,7 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		}
 		volcano = new AnimatedSprite[2];
 		for (int i = 0; i < volcano.length; i++) {
-			volcano[i] = new AnimatedSprite(hill[i].getX(), 480
+			volcano[i] = new AnimatedSprite(hill[i].getX(), SCREEN_HEIGHT
 					- mResourceManager
 							.volcanoRegion.getHeight(),
 					mResourceManager
@@ -631,7 +632,7 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		}
 		start=0;
 		for (int i = 15; i <  road.length; i++) {
-			road[i] = new RoadSprite(start, 480
+			road[i] = new RoadSprite(start, SCREEN_HEIGHT
 					- mResourceManager.level5_road.getHeight(),
 					mResourceManager.level5_road,
 					mVertexBufferObjectManager);
@@ -651,7 +652,7 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		// tree contact.
 		upper = new Rectangle(-200, road[15].getHeight()/4, 800, 0, mVertexBufferObjectManager);
 		upper.setColor(Color.TRANSPARENT);
-		ground = new Rectangle(-200, 480 - (road[0].getHeight() * 2 / 3), 800,
+		ground = new Rectangle(-200, SCREEN_HEIGHT - (road[0].getHeight() * 2 / 3), 800,
 				2, mVertexBufferObjectManager);
 		ground.setColor(Color.TRANSPARENT);
 		groundbody = PhysicsFactory.createBoxBody(physicsWorld1, ground,
@@ -686,8 +687,8 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 			// Coins 5 to 9 sit 50 px apart and rise by half a coin height per index above the road
 			// top, forming a diagonal.
 			coins[i] = new CoinSprite(
-					800 + temp,
-					480
+					SCREEN_WIDTH + temp,
+					SCREEN_HEIGHT
 							- mResourceManager.level5_road
 									.getHeight() - (coins[0].getHeight() / 2)
 							* i, mResourceManager.coinButttonRegion,
@@ -747,19 +748,19 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		// re-places that group; before the first touch nothing moves, so these tests stay false.
 		if (coins[4].getX() < -(coins[4].getWidth() + 150)) {
 			if (flag == false) {
-				random.randomCoins(0, coins, 480, 800, treewidth,
+				random.randomCoins(0, coins, SCREEN_HEIGHT, SCREEN_WIDTH, treewidth,
 						mResourceManager.level5_road.getHeight());
 			}
 		}
 		if (coins[9].getX() < -(coins[9].getWidth() + 250)) {
 			if (flag2 == false) {
-				random.randomCoins(1, coins, 480, 800, treewidth,
+				random.randomCoins(1, coins, SCREEN_HEIGHT, SCREEN_WIDTH, treewidth,
 						mResourceManager.level5_road.getHeight());
 			}
 		}
 		if (coins[10].getX() < -(coins[14].getWidth() + 350)) {
 			if (flag2 == false) {
-				random.randomCoins(2, coins, 480, 800, treewidth,
+				random.randomCoins(2, coins, SCREEN_HEIGHT, SCREEN_WIDTH, treewidth,
 						mResourceManager.level5_road.getHeight());
 			}
 		}
@@ -771,8 +772,8 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 			magnet.magnetflag = false;
 			magnet.setVisible(true);
 			Vector2 pos = Vector2Pool.obtain(
-					(2400 + magnet.getWidth() / 2) / 32,
-					(240 + magnet.getHeight() / 2) / 32);
+					(2400 + magnet.getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+					(240 + magnet.getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			magnet.magnetbody.setTransform(pos, dx);
 			Vector2Pool.recycle(pos);
 		}
@@ -783,13 +784,13 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 				// volcano back to x 800, measured from the sprite's centre in metres.
 				if (hill[i].getX() < -hill[i].getWidth()) {
 					float dx = hillbody[i].getAngle();
-					Vector2 pos = Vector2Pool.obtain((800 + hill[i].getWidth()/2)/32, (hill[i].getY()
-							+ hill[i].getHeight() / 2) / 32);
+					Vector2 pos = Vector2Pool.obtain((SCREEN_WIDTH + hill[i].getWidth()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (hill[i].getY()
+							+ hill[i].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					hillbody[i].setTransform(pos, dx);
 					Vector2Pool.recycle(pos);
 					dx = volcanobody[i].getAngle();
-					Vector2 pos2 = Vector2Pool.obtain((800 + volcano[i].getWidth()/2)/32,
-							(volcano[i].getY() + volcano[i].getHeight() / 2) / 32);
+					Vector2 pos2 = Vector2Pool.obtain((SCREEN_WIDTH + volcano[i].getWidth()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+							(volcano[i].getY() + volcano[i].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					volcanobody[i].setTransform(pos2, (dx));
 					Vector2Pool.recycle(pos2);
 				}
@@ -912,8 +913,8 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		for (int i = 0; i < coins.length; i++)
 			coins[i].createPhysics(physicsWorld1, objectFixtureDef2, i);
 		magnet.createPhysics(physicsWorld1, objectFixtureDef2, 15);
-		float widthb = volcano[0].getWidth() / 32;
-		float heightb = volcano[0].getHeight() / 32;
+		float widthb = volcano[0].getWidth() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float heightb = volcano[0].getHeight() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		// collision outline of a volcano, relative to its size in meters
 		Vector2[] VERTICES = {
 				new Vector2(0.01333f * widthb, -0.26f * heightb),
@@ -936,8 +937,8 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		}
 
 		hillbody = new Body[hill.length];
-		float widthb1 = hill[0].getWidth() / 32;
-		float heightb1 = hill[0].getHeight() / 32;
+		float widthb1 = hill[0].getWidth() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float heightb1 = hill[0].getHeight() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
 		// collision outline of a hill, relative to its size in meters
 		Vector2[] VERTICES1 = {
