@@ -93,7 +93,6 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 	 * and the update handler pushes the bird downward.
 	 */
 	boolean stop;
-	private GameScene5 scene;
 	/**
 	 * Rises by 0.2 on every managed update while playing, so at 60 frames per second it gains 12
 	 * per second.
@@ -187,7 +186,6 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		fpsLogger = new FPSLogger();
 		mEngine.registerUpdateHandler(fpsLogger);
 		scoredPoints = Settings.coinScore;
-		scene = this;
 		// add game elements
 		function = new Functions(this);
 		function.createHUD();
@@ -328,7 +326,7 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback() {
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				if (!gamestart)
-					setOnSceneTouchListener(scene);
+					setOnSceneTouchListener(GameScene5.this);
 			}
 		}));
 	}
@@ -411,9 +409,8 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 				// Once the slide ends, road and parallax stop and the physics world is
 				// unregistered, so bodies stop stepping and gameOver freezes the score.
 				autoParallaxBackground.setParallaxChangePerSecond(0);
-				scene.unregisterUpdateHandler(physicsWorld1);
+				unregisterUpdateHandler(physicsWorld1);
 				gameOver = true;
-				bird.getY();
 				float birdx = bird.getX();
 				float birdy = bird.getY();
 				// The bird's physicsHandler velocity is the difference between birdhome2's
@@ -715,8 +712,7 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 
 	public int randombg() {
 		// Returns 0, 1 or 2, the tile index for a road sprite.
-		int g = (int)(Math.random() * 3);
-		return g;
+		return (int)(Math.random() * 3);
 	}
 
 	@Override
@@ -799,7 +795,7 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 	}
 
 	private ContactListener createContactListener() {
-		ContactListener contactListener = new ContactListener() {
+		return new ContactListener() {
 
 			@Override
 			public void beginContact(Contact contact) {
@@ -897,7 +893,6 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 
 			}
 		};
-		return contactListener;
 	}
 
 	private void createBody() {
