@@ -764,13 +764,13 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 		// angle, with pixels converted to metres through its centre.
 		if (magnet.getX() < -3200) {
 
-			float dx = magnet.magnetbody.getAngle();
+			float angle = magnet.magnetbody.getAngle();
 			magnet.magnetflag = false;
 			magnet.setVisible(true);
 			Vector2 pos = Vector2Pool.obtain(
 					(2400 + magnet.getWidth() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 					(240 + magnet.getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
-			magnet.magnetbody.setTransform(pos, dx);
+			magnet.magnetbody.setTransform(pos, angle);
 			Vector2Pool.recycle(pos);
 		}
 
@@ -779,15 +779,15 @@ public class GameScene5 extends BaseScene implements IOnSceneTouchListener,
 				// Only in sublevel 0, a hill that is fully off-screen left is moved with its
 				// volcano back to x 800, measured from the sprite's centre in metres.
 				if (hill[i].getX() < -hill[i].getWidth()) {
-					float dx = hillbody[i].getAngle();
+					float angle = hillbody[i].getAngle();
 					Vector2 pos = Vector2Pool.obtain((SCREEN_WIDTH + hill[i].getWidth()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (hill[i].getY()
 							+ hill[i].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
-					hillbody[i].setTransform(pos, dx);
+					hillbody[i].setTransform(pos, angle);
 					Vector2Pool.recycle(pos);
-					dx = volcanobody[i].getAngle();
+					angle = volcanobody[i].getAngle();
 					Vector2 pos2 = Vector2Pool.obtain((SCREEN_WIDTH + volcano[i].getWidth()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 							(volcano[i].getY() + volcano[i].getHeight() / 2) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
-					volcanobody[i].setTransform(pos2, (dx));
+					volcanobody[i].setTransform(pos2, (angle));
 					Vector2Pool.recycle(pos2);
 				}
 			}
